@@ -1,0 +1,202 @@
+package engenharia.relatorios;
+
+import componente.Acesso;
+import componente.EddyDataSource;
+import componente.Util;
+
+import eddydata.modelo.janela.DlgProgresso;
+
+import engenharia.Global;
+
+import java.awt.Dialog;
+import java.awt.Toolkit;
+import java.io.InputStream;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
+
+import net.sf.jasperreports.engine.JasperFillManager;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.JasperPrintManager;
+import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
+import net.sf.jasperreports.view.JasperViewer;
+
+public class RptBancos {
+
+    private Acesso acesso;
+    private String cmd = "";
+    private String titulo = "";
+    private Boolean ver_tela = true;
+    private DlgProgresso progress;
+
+    public RptBancos(Dialog pai, Acesso acessoSistema, String ordem) {
+
+        acesso = acessoSistema;
+        cmd = ordem;
+
+        progress = new DlgProgresso(pai, 0, 0);
+        progress.getLabel().setText("Preparando relat\u00f3rio...");
+        progress.setMinProgress(0);
+        progress.setVisible(true);
+        progress.paint(progress.getGraphics());
+    }
+
+    public void exibirRelatorio() {
+
+        String orgao = null;
+
+
+        String sql = "SELECT NOME, LOGOTIPO "
+                + "FROM CONTABIL_ORGAO "
+                + "WHERE ID_ORGAO = " + Util.quotarStr(Global.Orgao.id);
+
+        ResultSet qry = null;
+
+        byte[] logotipo_bytes = null;
+
+        try {
+            qry = acesso.novaTransacao().createStatement().executeQuery(sql);
+            qry.next();
+            orgao = qry.getString(1);
+            logotipo_bytes = qry.getBytes(2);
+        } catch (Exception e) {
+            System.out.println("Falha ao obter orgao. " + e);
+        }
+
+        ImageIcon logotipo = new ImageIcon();
+
+        if (logotipo_bytes != null) {
+            logotipo.setImage(Toolkit.getDefaultToolkit().createImage(logotipo_bytes));
+        }
+
+        List lista = getRelatorio(cmd);
+
+        JRBeanCollectionDataSource ds = new JRBeanCollectionDataSource(lista);
+
+        Map parametros = new HashMap();
+
+        parametros.put("orgao", orgao);
+        parametros.put("brasao", logotipo.getImage());
+        parametros.put("usuario", Global.Usuario.nome);
+
+        JasperPrint impressao = null;
+
+        try {
+            InputStream input = this.getClass().getResourceAsStream("/engenharia/jasper/bancos.jasper");
+
+            impressao = JasperFillManager.fillReport(input, parametros, ds);
+
+            progress.dispose();
+
+            if (ver_tela) {
+                JasperViewer viewer = new JasperViewer(impressao, false);
+                viewer.setModalExclusionType(Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
+                viewer.setVisible(true);
+            } else {
+                progress.setVisible(false);
+                JasperPrintManager.printReport(impressao, false);
+            }
+        } catch (Exception e) {
+            JOptionPane.showMessageDialog(null, "Falha ao gerar relat\u00f3rio!", "Erro", JOptionPane.ERROR_MESSAGE);
+            System.out.println("Falha ao gerar relatorio. " + e);
+        }
+    }
+
+    public List getRelatorio(String ordem) {
+
+        List lista = new ArrayList();
+
+        String sql = "";
+
+        sql = "select id_banco, nome, gerente, telefone, fax " +
+                " from banco order by " + ordem;
+
+        EddyDataSource.Query qry = acesso.newQuery(sql);
+
+        progress.setMaxProgress(qry.getRowCount());
+
+        if (qry.getRowCount() == 0) {
+            return lista;
+        }
+
+        while (qry.next()) {
+
+            progress.setProgress(progress.getProgress() + 1);
+
+            if (progress.getProgress() % 1 == 0) {
+                progress.paint(progress.getGraphics());
+            }
+
+
+            Tabela tab = new Tabela();
+
+            tab.setId_banco(qry.getString("id_banco"));
+
+            tab.setNome(qry.getString("nome"));
+
+
+            lista.add(tab);
+
+        }
+
+        return lista;
+    }
+
+    public class Tabela {
+
+        private String id_banco = "";
+
+        private String nome = "";
+
+        private String gerente = "";
+
+        private String telefone = "";
+
+        private String fax = "";
+
+        public String getId_banco() {
+            return id_banco;
+        }
+
+        public void setId_banco(String id_banco) {
+            this.id_banco = id_banco;
+        }
+
+        public String getNome() {
+            return nome;
+        }
+
+        public void setNome(String nome) {
+            this.nome = nome;
+        }
+
+        public String getGerente() {
+            return gerente;
+        }
+
+        public void setGerente(String gerente) {
+            this.gerente = gerente;
+        }
+
+        public String getTelefone() {
+            return telefone;
+        }
+
+        public void setTelefone(String telefone) {
+            this.telefone = telefone;
+        }
+
+        public String getFax() {
+            return fax;
+        }
+
+        public void setFax(String fax) {
+            this.fax = fax;
+        }
+    }
+}

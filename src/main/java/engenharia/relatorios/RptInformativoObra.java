@@ -1,0 +1,235 @@
+package engenharia.relatorios;
+
+import componente.Acesso;
+import componente.Util;
+
+import eddydata.modelo.janela.DlgProgresso;
+
+import engenharia.Global;
+
+import java.awt.Dialog;
+import java.awt.Toolkit;
+import java.io.InputStream;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
+
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.JasperPrintManager;
+import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
+import net.sf.jasperreports.view.JasperViewer;
+
+public class RptInformativoObra {
+    private Acesso acesso;
+    private String cmd = "";
+    private Boolean ver_tela = true;
+    private DlgProgresso progress;
+    private int id_obra = 0;
+
+    public RptInformativoObra(java.awt.Dialog pai, Acesso a,String order, int id_obra) {
+        acesso = a;
+        cmd = order;
+        this.id_obra = id_obra;
+        progress = new DlgProgresso(pai,0,0);
+        progress.getLabel().setText("Preparando relatório...");
+        progress.setMinProgress(0);
+        progress.setVisible(true);
+        progress.paint( progress.getGraphics() );
+    }
+    
+    public void exibirRelatorio() {
+        String orgao=null,sql="SELECT NOME, "+
+                              "LOGOTIPO FROM CONTABIL_ORGAO WHERE ID_ORGAO = "+Util.quotarStr(Global.Orgao.id);
+        ResultSet qry = null;
+        byte [] logotipo_bytes = null;
+        try {
+            qry = acesso.novaTransacao().createStatement().executeQuery(sql);
+            qry.next();
+            orgao = qry.getString(1);
+            logotipo_bytes = qry.getBytes(2);
+        }
+        catch(Exception e) {
+            System.out.println("Falha ao obter orgao. "+e);
+        }
+        
+        ImageIcon logotipo = new ImageIcon();
+        if(logotipo_bytes!=null)
+            logotipo.setImage(Toolkit.getDefaultToolkit().createImage(logotipo_bytes));
+
+        List lista = getRelatorio(cmd);
+        JRBeanCollectionDataSource ds = new JRBeanCollectionDataSource(lista);
+        Map parametros = new HashMap();
+
+        if(Global.modelo_certidao==1){
+            parametros.put("orgao", null);
+            parametros.put("brasao", null);
+        }
+        else{
+            parametros.put("orgao",orgao);
+            parametros.put("brasao", logotipo.getImage());
+        }
+        parametros.put("usuario",Global.Usuario.nome);
+        JasperPrint impressao=null;
+        try {
+            InputStream input = getClass().getResourceAsStream("/engenharia/jasper/informativo_obra.jasper");
+            impressao = net.sf.jasperreports.engine.JasperFillManager.fillReport(input, parametros, ds );
+            progress.dispose();
+            if( ver_tela ) {
+                JasperViewer viewer = new JasperViewer(impressao,false);
+                viewer.setModalExclusionType(Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
+                viewer.setVisible(true);
+            }
+            else {
+                progress.setVisible(false);
+                JasperPrintManager.printReport(impressao,false);
+            }
+        }
+        catch(Exception e) {
+            JOptionPane.showMessageDialog(null,"Falha ao gerar relatório!","Erro",JOptionPane.ERROR_MESSAGE);
+            System.out.println("Falha ao gerar relatorio. "+e);
+        }
+    }
+    
+    public List getRelatorio(String order) {
+        List lista = new ArrayList();
+        String sql="SELECT ID_OBRA, OBRA_NRO, NOME_OBRA, SOLICITACAO, ENGENHEIRO, PROCURAR_POR, "+
+                   "LOGRADOURO_ENGENHEIRO, NRO_LOGRADOURO_ENGENHEIRO, BAIRRO_ENGENHEIRO, CIDADE_ENGENHEIRO, "+
+                   "UF_ENGENHEIRO, CEP_ENGENHEIRO, FONE_ENGENHEIRO, AREA_TERRENO, TESTADA1, TESTADA2, TESTADA3, "+
+                   "TESTADA4, AREA_CONSTRUIDA, AREA_PRINCIPAL, AREA_SECUNDARIA, EO.ID_BAIRROLOGRADOURO, EO.CEP, EO.informativo_obs, "+
+                   "NRO_LOGRADOURO, ID_EXERCICIO, DT_CADASTRO, QUADRA, LOTE, DT_ATUALIZACAO, EO.ID_PESSOA, P.NOME AS PROPRIETARIO, "+
+                   "COALESCE((LOGRADOURO_ENGENHEIRO ||' - '|| NRO_LOGRADOURO_ENGENHEIRO), LOGRADOURO_ENGENHEIRO) AS ENDERECO, "+
+                   "COALESCE((L.NOME ||' '|| NRO_LOGRADOURO ||' '|| B.NOME), L.NOME ||' '|| B.NOME) AS LOCALIZACAO "+
+                   "FROM ENGENHARIA_OBRA EO "+
+                   "INNER JOIN PESSOA P ON P.ID_PESSOA = EO.ID_PESSOA "+
+                   "INNER JOIN BAIRRO_LOGRADOURO BL ON BL.ID_BAIRROLOGRADOURO = "+
+                   "EO.ID_BAIRROLOGRADOURO "+
+                   "INNER JOIN LOGRADOURO L ON L.ID_LOGRADOURO = BL.ID_LOGRADOURO "+
+                   "INNER JOIN BAIRRO B ON B.ID_BAIRRO = BL.ID_BAIRRO "+
+                   "INNER JOIN CIDADE C ON C.ID_CIDADE = BL.ID_CIDADE "+
+                   "WHERE ID_OBRA = " + id_obra;
+        
+        componente.EddyDataSource.Query qry = acesso.newQuery(sql);
+        progress.setMaxProgress(qry.getRowCount());
+        if( qry.getRowCount()==0 ) return lista;
+        
+        while(qry.next()) {
+            progress.setProgress(progress.getProgress()+1);
+            if( progress.getProgress()%20 == 0 ) {
+                progress.paint( progress.getGraphics() );
+            }
+            Tabela tab = new Tabela();
+            tab.setCadastro(qry.getInt("ID_EXERCICIO"));
+            tab.setObra_n(qry.getString("OBRA_NRO"));
+            tab.setNome_obra(qry.getString("NOME_OBRA"));
+            tab.setSolicitacao(qry.getString("SOLICITACAO"));
+            tab.setLocalizacao(qry.getString("LOCALIZACAO"));
+            tab.setQuadra(qry.getString("QUADRA"));
+            tab.setLote(qry.getString("LOTE"));
+            tab.setProcurar_por(qry.getString("PROCURAR_POR"));
+            tab.setEndereco(qry.getString("ENDERECO"));
+            tab.setInformativo_obs(qry.getString("informativo_obs"));
+            lista.add(tab);
+        }
+        return lista;
+    }
+
+
+     public class Tabela {
+        private int cadastro = 0;
+        private String obra_n = "";
+        private String nome_obra = "";
+        private String solicitacao = "";
+        private String localizacao = "";
+        private String quadra = "";
+        private String lote = "";
+        private String procurar_por = "";
+        private String endereco  = "";
+        private String informativo_obs = "";
+
+        public String getInformativo_obs() {
+            return informativo_obs;
+        }
+
+        public void setInformativo_obs(String informativo_obs) {
+            this.informativo_obs = informativo_obs;
+        }
+
+        public int getCadastro() {
+            return cadastro;
+        }
+
+        public void setCadastro(int cadastro) {
+            this.cadastro = cadastro;
+        }
+
+        public String getEndereco() {
+            return endereco;
+        }
+
+        public void setEndereco(String endereco) {
+            this.endereco = endereco;
+        }
+
+        public String getLocalizacao() {
+            return localizacao;
+        }
+
+        public void setLocalizacao(String localizacao) {
+            this.localizacao = localizacao;
+        }
+
+        public String getLote() {
+            return lote;
+        }
+
+        public void setLote(String lote) {
+            this.lote = lote;
+        }
+
+        public String getNome_obra() {
+            return nome_obra;
+        }
+
+        public void setNome_obra(String nome_obra) {
+            this.nome_obra = nome_obra;
+        }
+
+        public String getObra_n() {
+            return obra_n;
+        }
+
+        public void setObra_n(String obra_n) {
+            this.obra_n = obra_n;
+        }
+
+        public String getProcurar_por() {
+            return procurar_por;
+        }
+
+        public void setProcurar_por(String procurar_por) {
+            this.procurar_por = procurar_por;
+        }
+
+        public String getQuadra() {
+            return quadra;
+        }
+
+        public void setQuadra(String quadra) {
+            this.quadra = quadra;
+        }
+
+        public String getSolicitacao() {
+            return solicitacao;
+        }
+
+        public void setSolicitacao(String solicitacao) {
+            this.solicitacao = solicitacao;
+        }
+  
+    }
+}

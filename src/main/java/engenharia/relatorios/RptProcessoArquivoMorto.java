@@ -1,0 +1,264 @@
+package engenharia.relatorios;
+
+import componente.Acesso;
+import componente.EddyDataSource;
+import componente.Util;
+
+import eddydata.modelo.janela.DlgProgresso;
+
+import engenharia.Global;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
+
+import net.sf.jasperreports.engine.JasperFillManager;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.JasperPrintManager;
+import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
+import net.sf.jasperreports.view.JasperViewer;
+
+public class RptProcessoArquivoMorto
+{
+
+    private Acesso acesso;
+    private String filtro = "";
+    private String titulo = "";
+    private Boolean ver_tela = true;
+    private DlgProgresso progress;
+    private String cria = "";
+
+    public RptProcessoArquivoMorto(java.awt.Dialog pai, Acesso a, String descricao)
+    {
+
+        acesso = a;
+        filtro = descricao;
+        progress = new DlgProgresso(pai, 0, 0);
+        progress.getLabel().setText("Preparando relatório...");
+        progress.setMinProgress(0);
+        progress.setVisible(true);
+        progress.paint(progress.getGraphics());
+
+    }
+
+    public void exibirRelatorio()
+    {
+        String orgao = null;
+        String sql = 
+                " SELECT NOME, LOGOTIPO FROM CONTABIL_ORGAO" +
+                " WHERE ID_ORGAO = " + Util.quotarStr(Global.Orgao.id);
+
+        java.sql.ResultSet qry = null;
+        byte[] logotipo_bytes = null;
+        try
+        {
+            qry = acesso.novaTransacao().createStatement().executeQuery(sql);
+            qry.next();
+            orgao = qry.getString(1);
+            logotipo_bytes = qry.getBytes(2);
+        }
+        catch(Exception e)
+        {
+            System.out.println("Falha ao obter orgao. " + e);
+        }
+
+        ImageIcon logotipo = new ImageIcon();
+        if(logotipo_bytes != null)
+            logotipo.setImage(java.awt.Toolkit.getDefaultToolkit().createImage(logotipo_bytes));
+
+        List lista = getRelatorio();
+        JRBeanCollectionDataSource ds = new JRBeanCollectionDataSource(lista);
+        Map parametros = new HashMap();
+        
+        parametros.put("orgao", orgao);
+        parametros.put("brasao", logotipo.getImage());
+        parametros.put("usuario", Global.Usuario.nome);
+        JasperPrint impressao = null;
+        
+        try
+        {
+            InputStream input = this.getClass().getResourceAsStream("/engenharia/jasper/processoArquivoMorto.jasper");
+            impressao = JasperFillManager.fillReport(input, parametros, ds);
+            
+            progress.dispose();
+            
+            if (ver_tela)
+            {
+                JasperViewer viewer = new JasperViewer(impressao, false);
+                viewer.setModalExclusionType(java.awt.Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
+                viewer.setVisible(true);
+            
+            }
+            
+            else
+            {
+                progress.setVisible(false);
+                JasperPrintManager.printReport(impressao, false);
+            }
+        }
+        
+        catch (Exception e)
+        {
+            JOptionPane.showMessageDialog(null, "Falha ao gerar o relatório!", "Erro", JOptionPane.ERROR_MESSAGE);
+            System.out.println("Falha ao gerar relatorio. " + e);
+
+        }
+
+    }
+
+    public List getRelatorio()
+    {
+        
+        List lista = new ArrayList();
+
+         String sql = "SELECT DISTINCT A.NROPROTOCOLO AS PROCESSO, A.DT_CADASTRO AS DATA, H.NOME AS INTERESSADO, A.PLANTA_PROJETO AS PROJETO, " +
+                 "E.NOME AS ENDERECO, A.QUADRA, A.LOTE, F.NOME AS BAIRRO " +
+                 "  FROM  ENGENHARIA_OBRA A, TIPO_CONSTRUCAO B, PADRAO_CONSTRUCAO C, BAIRRO_LOGRADOURO D, LOGRADOURO E, BAIRRO F, CIDADE G, PESSOA H\n" +
+                 "  WHERE HAB_DT_EMISSAO IS NOT NULL\n" +
+                 "  AND A.ID_PADRAO_CONSTRUCAO = C.ID_PADRAO_CONSTRUCAO\n" +
+                 "  AND A.ID_BAIRROLOGRADOURO = D.ID_BAIRROLOGRADOURO\n" +
+                 "  AND D.ID_BAIRRO = F.ID_BAIRRO\n" +
+                 "  AND D.ID_CIDADE = G.ID_CIDADE\n" +
+                 "  AND D.ID_LOGRADOURO = E.ID_LOGRADOURO\n" +
+                 "  AND F.ID_CIDADE = G.ID_CIDADE\n" +
+                 "  AND E.ID_CIDADE = G.ID_CIDADE\n" +
+                 "  AND A.ID_PESSOA = H.ID_PESSOA\n" +
+                 filtro+
+                 "ORDER BY H.NOME,A.DT_CADASTRO";
+        
+        
+        EddyDataSource.Query qry = acesso.newQuery(sql);
+        progress.setMaxProgress(qry.getRowCount());
+
+        if (qry.getRowCount() == 0)
+            return lista;
+
+        while (qry.next())
+        {
+            
+            progress.setProgress(progress.getProgress() + 1);
+            
+            if (progress.getProgress() % 1 == 0)
+                progress.paint(progress.getGraphics());
+            
+            Tabela tab = new Tabela();
+
+            tab.setN_protocolo(qry.getString("PROCESSO"));
+            tab.setN_data(qry.getDate("DATA"));
+            tab.setN_interessado(qry.getString("INTERESSADO"));
+            tab.setN_projeto(qry.getString("PROJETO"));
+            tab.setN_endereco(qry.getString("ENDERECO"));
+            tab.setN_quadra(qry.getString("QUADRA"));
+            tab.setN_lote(qry.getString("LOTE"));
+            tab.setN_bairro(qry.getString("BAIRRO"));
+             
+
+            lista.add(tab);
+        }
+
+        return lista;
+    }
+
+    public class Tabela
+    {
+        
+        private String n_protocolo = "";
+        private Date n_data ;
+        private String n_interessado = "";
+        private String n_projeto = "";
+        private String n_endereco = "";
+        private String n_lote = "";
+        private String n_quadra = "";
+        private String n_bairro = "";
+
+        public String getN_protocolo()
+        {
+            return n_protocolo;
+        }
+
+        public void setN_protocolo(String n_protocolo)
+        {
+            this.n_protocolo = n_protocolo;
+        }
+
+        public Date getN_data()
+        {
+            return n_data;
+        }
+
+        public void setN_data(Date n_data)
+        {
+            this.n_data = n_data;
+        }
+
+        public String getN_interessado()
+        {
+            return n_interessado;
+        }
+
+        public void setN_interessado(String n_interessado)
+        {
+            this.n_interessado = n_interessado;
+        }
+
+        public String getN_projeto()
+        {
+            return n_projeto;
+        }
+
+        public void setN_projeto(String n_projeto)
+        {
+            this.n_projeto = n_projeto;
+        }
+
+        public String getN_endereco()
+        {
+            return n_endereco;
+        }
+
+        public void setN_endereco(String n_endereco)
+        {
+            this.n_endereco = n_endereco;
+        }
+
+        public String getN_lote()
+        {
+            return n_lote;
+        }
+
+        public void setN_lote(String n_lote)
+        {
+            this.n_lote = n_lote;
+        }
+
+        public String getN_quadra()
+        {
+            return n_quadra;
+        }
+
+        public void setN_quadra(String n_quadra)
+        {
+            this.n_quadra = n_quadra;
+        }
+
+        public String getN_bairro()
+        {
+            return n_bairro;
+        }
+
+        public void setN_bairro(String n_bairro)
+        {
+            this.n_bairro = n_bairro;
+        }
+
+        
+
+    }
+
+}
