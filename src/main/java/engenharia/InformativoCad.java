@@ -180,6 +180,7 @@ public class InformativoCad extends ModeloCadastro
             }
         });
 
+        txtDescricao.setName("descricao");
         txtDatacadastro.setEnabled(false);
         txtUsuario.setEnabled(false);
         GroupLayout pnlCentroLayout = new GroupLayout(pnlCentro);
@@ -309,6 +310,7 @@ public class InformativoCad extends ModeloCadastro
                    super.getChavePrimaria().addCampo("id_informativo",Types.INTEGER,null);
                    super.setValor(valorChavePrimaria); 
                    campoId_chave_informativo = super.addCampoInterno("id_informativo",Types.INTEGER,null);
+                   super.addContainer(pnlCentro);
                    // A null key array means a new record. Any non-null array, even an empty one,
                    // loads an existing row.
                    if (valorChavePrimaria == null) 
