@@ -668,10 +668,10 @@ public class DlgImprimirProcessoInteressado extends HotkeyDialog {
     public void xls() {
 
         if (verificaCampos()) {
-            // The full target path is the folder, a backslash, the typed name and ".xls". For
-            // example, "C:\rel" and "proc" give "C:\rel\proc.xls". The extension is always
-            // appended, so a name typed as "proc.xls" becomes "proc.xls.xls".
-            String descricao = "", url = CaminhoArquivo.getText() + "\\" + NomeArquivo.getText() + ".xls";
+            // The full target path is the folder, the system's separator, the typed name and
+            // ".xls". For example, "C:\rel" and "proc" give "C:\rel\proc.xls". The extension is
+            // always appended, so a name typed as "proc.xls" becomes "proc.xls.xls".
+            String descricao = "", url = CaminhoArquivo.getText() + File.separator + NomeArquivo.getText() + ".xls";
 
             if (GroupOrdem.isSelected(rdHabitese.getModel())) {
                 descricao = "AND A.NROHABITESE <> 0\n"
