@@ -123,7 +123,7 @@ public class RptHabiteSe {
         Map parametros = new HashMap();
         // Layout "1" leaves out the body name and the crest, so both parameters are set to null
         // rather than left unset.
-        if (Global.modelo_certidao.equals("1")) {
+        if (Global.modelo_certidao == 1) {
             parametros.put("orgao", null);
             parametros.put("brasao", null);
         } else {
