@@ -163,7 +163,7 @@ public class Obras extends ModeloAbstratoBusca
    {
       // Inner joins drop any work missing its street, city, neighbourhood or owner. The column
       // order has to match getGridColunas and getGridColunasTamanho for the first nine columns,
-      // and remover reads cells 0 and 4 by position.
+      // and remover reads cells 1 and 4 by position.
       return " SELECT   a.id_exercicio, \n" +
 "  a.obra_nro, \n" +
 "  a.nome_obra, \n" +
@@ -308,11 +308,10 @@ public class Obras extends ModeloAbstratoBusca
    @Override
    protected boolean remover(String[] chave)
    {
-      // The confirmation text uses the selected row's cells 0 and 4, which are exercise and owner,
-      // not the work number.
+      // The confirmation text uses the selected row's cells 1 and 4, the work number and the owner.
       int selecao = super.getPosicaoSelecao();
       EddyTableModel.Row linha = super.getEddyTableModel().getRow(selecao);
-      if (Util.confirmado("Deseja remover a obra numero ''" + linha.getCell(0).getData() + "  do proprietario  " +
+      if (Util.confirmado("Deseja remover a obra numero ''" + linha.getCell(1).getData() + "  do proprietario  " +
               linha.getCell(4).getData() + "''"))
       {
          String sql = " DELETE FROM engenharia_obra " +
