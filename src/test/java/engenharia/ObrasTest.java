@@ -26,11 +26,11 @@ public class ObrasTest extends BaseTeste {
     public void preparar() throws Exception {
         Dialogos.iniciar();
         executar("delete from engenharia_obra", "insert into exercicio values (2025) on conflict do nothing",
-                "insert into cidade values (91, 'MINAS', 'MG'), (92, 'SAO PAULO', 'SP') on conflict do nothing",
-                "insert into bairro values (91, 91, 'CENTRO'), (92, 92, 'JARDIM') on conflict do nothing",
-                "insert into logradouro values (91, 91, 'RUA ZEUS'), (92, 92, 'AVENIDA BRASIL') on conflict do nothing",
-                "insert into bairro_logradouro values (91, 91, 91, 91), (92, 92, 92, 92) on conflict do nothing",
-                "insert into pessoa values (91, 'ANA'), (92, 'BRUNO') on conflict do nothing");
+                "insert into cidade values (71, 'MINAS', 'MG'), (72, 'SAO PAULO', 'SP') on conflict do nothing",
+                "insert into bairro values (71, 71, 'CENTRO'), (72, 72, 'JARDIM') on conflict do nothing",
+                "insert into logradouro values (71, 71, 'RUA ZEUS'), (72, 72, 'AVENIDA BRASIL') on conflict do nothing",
+                "insert into bairro_logradouro values (71, 71, 71, 71), (72, 72, 72, 72) on conflict do nothing",
+                "insert into pessoa values (71, 'ANA'), (72, 'BRUNO') on conflict do nothing");
     }
 
     /** Types into the form's inputs by column name: pairs of name and text (a combo's value). */
@@ -55,12 +55,12 @@ public class ObrasTest extends BaseTeste {
         cad.eventoF4();
         assertTrue(Dialogos.ultima().contains("propriet"));
         // A sorts first by the even order options and B by the odd ones; only A matches each filter.
-        digitar(cad, "id_exercicio", "2025", "nome_obra", "CASA ALFA", "solicitacao", "REFORMA ALFA", "id_pessoa", "91",
-                "engenheiro", "ZECA", "id_bairrologradouro", "91", "cep", "11111-000", "nro_logradouro", "30", "quadra", "Q1",
+        digitar(cad, "id_exercicio", "2025", "nome_obra", "CASA ALFA", "solicitacao", "REFORMA ALFA", "id_pessoa", "71",
+                "engenheiro", "ZECA", "id_bairrologradouro", "71", "cep", "11111-000", "nro_logradouro", "30", "quadra", "Q1",
                 "lote", "L9", "nroprotocolo", "P-100", "nrohabitese", "111", "area_terreno", "360,50");
         cad.eventoF3();
-        digitar(cad, "obra_nro", "10", "nome_obra", "CASA BETA", "solicitacao", "ALVARA BETA", "id_pessoa", "92",
-                "engenheiro", "BEATRIZ", "id_bairrologradouro", "92", "cep", "22222-000", "nro_logradouro", "5", "quadra", "Q2",
+        digitar(cad, "obra_nro", "10", "nome_obra", "CASA BETA", "solicitacao", "ALVARA BETA", "id_pessoa", "72",
+                "engenheiro", "BEATRIZ", "id_bairrologradouro", "72", "cep", "22222-000", "nro_logradouro", "5", "quadra", "Q2",
                 "lote", "L3", "nroprotocolo", "P-200", "nrohabitese", "222", "status_obra", "Deferido");
         cad.eventoF4();
         assertEquals(2, tela.getEddyTableModel().getRowCount());
@@ -140,7 +140,7 @@ public class ObrasTest extends BaseTeste {
     @Test(timeout = 30000)
     public void buscasDevolvemOEscolhido() throws Exception {
         executar("insert into engenharia_obra (obra_nro, nome_obra, id_pessoa, id_bairrologradouro, id_exercicio) values"
-                + " ('1', 'CASA ALFA', 91, 91, 2026), ('2', 'CASA BETA', 92, 92, 2026)",
+                + " ('1', 'CASA ALFA', 71, 71, 2026), ('2', 'CASA BETA', 72, 72, 2026)",
                 "delete from viabilidade", "insert into viabilidade values (7, 'MARIA', 'PADARIA', 'RUA A', '1', 'CENTRO'),"
                 + " (8, 'JOSE', 'OFICINA', 'RUA B', '2', 'JARDIM')");
         final int[] escolhido = new int[2];
