@@ -35,7 +35,11 @@ public class Dialogos {
                             final JOptionPane painel = painel(w);
                             if (painel != null && painel.getClientProperty("respondido") == null) {
                                 painel.putClientProperty("respondido", true);
-                                responder(painel);
+                                // The dialog is visible before it has posted the event on which the
+                                // option pane clears its answer; it posts it holding the tree lock.
+                                synchronized (w.getTreeLock()) {
+                                    responder(painel);
+                                }
                             }
                         }
                     }

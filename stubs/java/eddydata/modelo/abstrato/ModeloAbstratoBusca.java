@@ -407,10 +407,11 @@ public abstract class ModeloAbstratoBusca extends JPanel {
         add(submenu, BorderLayout.EAST);
     }
 
-    /** Hides the search and the grid (false) so a form added with add() takes their place. */
+    /** Hides the search, the grid and its keys (false) so a form added with add() takes their place. */
     public void exibirGrid(boolean exibir) {
         gridVisivel = exibir;
         pnlBusca.setVisible(exibir);
+        pnlMenuPrincipal.setVisible(exibir);
         if (exibir) {
             add(pnlGrid, BorderLayout.CENTER);
         } else {
@@ -440,9 +441,11 @@ public abstract class ModeloAbstratoBusca extends JPanel {
         }
     }
 
+    /** The screen's own connection is closed: a register opened again gets a new one. */
     public void fechar() {
         try {
             transacao.rollback();
+            transacao.close();
         } catch (SQLException ex) {
             ex.printStackTrace();
         }
