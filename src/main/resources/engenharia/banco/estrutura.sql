@@ -50,6 +50,7 @@ CREATE TABLE IF NOT EXISTS logradouro (
     PRIMARY KEY (id_logradouro, id_cidade)
 );
 
+-- The stretches of a street go with it, unless an obra or a property still points at one.
 CREATE TABLE IF NOT EXISTS bairro_logradouro (
     id_bairrologradouro integer PRIMARY KEY,
     id_bairro           integer,
@@ -58,7 +59,7 @@ CREATE TABLE IF NOT EXISTS bairro_logradouro (
     nr_inicial          integer,
     nr_final            integer,
     FOREIGN KEY (id_bairro, id_cidade) REFERENCES bairro (id_bairro, id_cidade),
-    FOREIGN KEY (id_logradouro, id_cidade) REFERENCES logradouro (id_logradouro, id_cidade)
+    FOREIGN KEY (id_logradouro, id_cidade) REFERENCES logradouro (id_logradouro, id_cidade) ON DELETE CASCADE
 );
 
 CREATE TABLE IF NOT EXISTS profissao (
