@@ -33,8 +33,13 @@ public class Dialogos {
                     for (Window w : Window.getWindows()) {
                         if (w instanceof JDialog && w.isShowing()) {
                             final JOptionPane painel = painel(w);
-                            if (painel != null) {
-                                responder(painel);
+                            if (painel != null && painel.getClientProperty("respondido") == null) {
+                                painel.putClientProperty("respondido", true);
+                                // The dialog is visible before it has posted the event on which the
+                                // option pane clears its answer; it posts it holding the tree lock.
+                                synchronized (w.getTreeLock()) {
+                                    responder(painel);
+                                }
                             }
                         }
                     }
@@ -65,19 +70,13 @@ public class Dialogos {
         return null;
     }
 
-    /**
-     * The answer is chosen once per box and given again at every look while the box shows: a box
-     * resets its value when it is first shown, which may come after the first answer.
-     */
     private static void responder(final JOptionPane painel) {
+        final Object resposta;
         synchronized (Dialogos.class) {
-            if (painel.getClientProperty("respondido") == null) {
-                mensagens.add(String.valueOf(painel.getMessage()));
-                boolean sim = painel.getOptionType() == JOptionPane.DEFAULT_OPTION || respostas.isEmpty() || respostas.removeFirst();
-                painel.putClientProperty("respondido", sim ? JOptionPane.YES_OPTION : JOptionPane.NO_OPTION);
-            }
+            mensagens.add(String.valueOf(painel.getMessage()));
+            boolean sim = painel.getOptionType() == JOptionPane.DEFAULT_OPTION || respostas.isEmpty() || respostas.removeFirst();
+            resposta = sim ? JOptionPane.YES_OPTION : JOptionPane.NO_OPTION;
         }
-        final Object resposta = painel.getClientProperty("respondido");
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 painel.setValue(resposta);
