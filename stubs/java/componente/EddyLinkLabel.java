@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maker's componente library (not available): a label that looks and behaves
- * like a link (hand cursor, underlined while the mouse is over it).
+ * like a link (hand cursor, underlined while the mouse is over it); a disabled one ignores the mouse.
  */
 package componente;
 
@@ -27,5 +27,12 @@ public class EddyLinkLabel extends JLabel {
                 setFont(getFont().deriveFont(Collections.singletonMap(TextAttribute.UNDERLINE, -1)));
             }
         });
+    }
+
+    @Override
+    protected void processMouseEvent(MouseEvent e) {
+        if (isEnabled()) {
+            super.processMouseEvent(e);
+        }
     }
 }
