@@ -33,7 +33,12 @@ public class Dialogos {
                     for (Window w : Window.getWindows()) {
                         if (w instanceof JDialog && w.isShowing()) {
                             final JOptionPane painel = painel(w);
-                            if (painel != null && painel.getClientProperty("respondido") == null) {
+                            // Answered when seen a second time: a box shown off the event thread
+                            // starts its modal loop just after it shows, and an answer before that
+                            // would hide it and leave the caller blocked for good.
+                            if (painel != null && painel.getClientProperty("visto") == null) {
+                                painel.putClientProperty("visto", true);
+                            } else if (painel != null && painel.getClientProperty("respondido") == null) {
                                 painel.putClientProperty("respondido", true);
                                 responder(painel);
                             }
