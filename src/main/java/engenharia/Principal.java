@@ -26,6 +26,7 @@ import engenharia.relatorios.DlgAlvaraConstrucao;
 import engenharia.relatorios.DlgDemolicao;
 import engenharia.relatorios.DlgHabiteSe;
 import engenharia.relatorios.DlgImprimirBairro;
+import engenharia.relatorios.DlgImprimirBanco;
 import engenharia.relatorios.DlgImprimirCidade;
 import engenharia.relatorios.DlgImprimirLogradouro;
 import engenharia.relatorios.DlgImprimirPessoa;
@@ -43,6 +44,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.GradientPaint;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
@@ -66,6 +68,7 @@ import javax.swing.border.EtchedBorder;
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
 import org.jdesktop.swingx.JXTitledPanel;
+import org.jdesktop.swingx.painter.MattePainter;
 
 public class Principal extends FrmPrincipal {
 
@@ -83,6 +86,7 @@ public class Principal extends FrmPrincipal {
     private JMenuItem itmNotaVersao;
     private JMenuItem itmPessoa;
     private JMenuItem itmProfissao;
+    private JMenuItem itmReligiao;
     public JMenuItem itmUsuario;
     private JLabel jLabel10;
     private JLabel jLabel11;
@@ -102,13 +106,17 @@ public class Principal extends FrmPrincipal {
     private JMenuItem jMenuItem14;
     private JMenuItem jMenuItem15;
     private JMenuItem jMenuItem16;
+    private JMenuItem jMenuItem17;
+    private JMenuItem jMenuItem18;
     private JMenuItem jMenuItem19;
     private JMenuItem jMenuItem2;
+    private JMenuItem jMenuItem20;
     private JMenuItem jMenuItem24;
     private JMenuItem jMenuItem26;
     private JMenuItem jMenuItem28;
     private JMenuItem jMenuItem29;
     private JMenuItem jMenuItem3;
+    private JMenuItem jMenuItem30;
     private JMenuItem jMenuItem31;
     private JMenuItem jMenuItem4;
     private JMenuItem jMenuItem47;
@@ -368,12 +376,16 @@ public class Principal extends FrmPrincipal {
         jSeparator1 = new JSeparator();
         itmPessoa = new JMenuItem();
         itmProfissao = new JMenuItem();
+        itmReligiao = new JMenuItem();
         jSeparator2 = new JSeparator();
         jMenuItem8 = new JMenuItem();
         jMenuItem13 = new JMenuItem();
         jMenuItem6 = new JMenuItem();
         jMenuItem9 = new JMenuItem();
         jMenuItem3 = new JMenuItem();
+        jMenuItem17 = new JMenuItem();
+        jMenuItem18 = new JMenuItem();
+        jMenuItem20 = new JMenuItem();
         mnuMovimento = new JMenu();
         jMenuItem47 = new JMenuItem();
         jMenuItem15 = new JMenuItem();
@@ -385,6 +397,7 @@ public class Principal extends FrmPrincipal {
         jMenuItem12 = new JMenuItem();
         jSeparator7 = new JSeparator();
         jMenuItem28 = new JMenuItem();
+        jMenuItem30 = new JMenuItem();
         jMenuItem26 = new JMenuItem();
         jMenuItem29 = new JMenuItem();
         jMenuItem24 = new JMenuItem();
@@ -435,9 +448,8 @@ public class Principal extends FrmPrincipal {
         jXTitledPanel1.setBorder(BorderFactory.createLineBorder(new Color(204, 204, 204)));
         jXTitledPanel1.setForeground(new Color(255, 255, 255));
         jXTitledPanel1.setTitle("Cadastro");
-        jXTitledPanel1.setTitleDarkBackground(new Color(0, 153, 0));
+        jXTitledPanel1.setTitlePainter(new MattePainter(new GradientPaint(0, 0, new Color(153, 255, 153), 0, 1, new Color(0, 153, 0)), true));
         jXTitledPanel1.setTitleFont(new Font("Tahoma", 1, 12));
-        jXTitledPanel1.setTitleLightBackground(new Color(153, 255, 153));
         jXTitledPanel1.getContentContainer().setLayout(new BorderLayout());
 
         jPanel1.setBackground(new Color(255, 255, 255));
@@ -630,9 +642,8 @@ public class Principal extends FrmPrincipal {
         jXTitledPanel3.setBorder(BorderFactory.createLineBorder(new Color(204, 204, 204)));
         jXTitledPanel3.setForeground(new Color(255, 255, 255));
         jXTitledPanel3.setTitle("Relatórios");
-        jXTitledPanel3.setTitleDarkBackground(new Color(204, 0, 0));
+        jXTitledPanel3.setTitlePainter(new MattePainter(new GradientPaint(0, 0, new Color(255, 204, 204), 0, 1, new Color(204, 0, 0)), true));
         jXTitledPanel3.setTitleFont(new Font("Tahoma", 1, 12));
-        jXTitledPanel3.setTitleLightBackground(new Color(255, 204, 204));
         jXTitledPanel3.getContentContainer().setLayout(new BorderLayout());
 
         jPanel4.setBackground(new Color(255, 255, 255));
@@ -948,6 +959,16 @@ public class Principal extends FrmPrincipal {
         });
         jMenu1.add(itmProfissao);
 
+        itmReligiao.setFont(new Font("SansSerif", 0, 11));
+        itmReligiao.setText("Religião");
+        itmReligiao.setName("RELIGIAO");
+        itmReligiao.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                itmReligiaoActionPerformed(evt);
+            }
+        });
+        jMenu1.add(itmReligiao);
+
         mnuCadastro.add(jMenu1);
         mnuCadastro.add(jSeparator2);
 
@@ -1000,6 +1021,36 @@ public class Principal extends FrmPrincipal {
             }
         });
         mnuCadastro.add(jMenuItem3);
+
+        jMenuItem17.setFont(new Font("Dialog", 0, 11));
+        jMenuItem17.setText("Zona");
+        jMenuItem17.setName("ZONA");
+        jMenuItem17.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                jMenuItem17ActionPerformed(evt);
+            }
+        });
+        mnuCadastro.add(jMenuItem17);
+
+        jMenuItem18.setFont(new Font("Dialog", 0, 11));
+        jMenuItem18.setText("Banco");
+        jMenuItem18.setName("BANCO");
+        jMenuItem18.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                jMenuItem18ActionPerformed(evt);
+            }
+        });
+        mnuCadastro.add(jMenuItem18);
+
+        jMenuItem20.setFont(new Font("Dialog", 0, 11));
+        jMenuItem20.setText("Informativo");
+        jMenuItem20.setName("INFORMATIVO");
+        jMenuItem20.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                jMenuItem20ActionPerformed(evt);
+            }
+        });
+        mnuCadastro.add(jMenuItem20);
 
         mnuPrincipal.add(mnuCadastro);
 
@@ -1096,6 +1147,16 @@ public class Principal extends FrmPrincipal {
             }
         });
         mnuRelatorio.add(jMenuItem28);
+
+        jMenuItem30.setFont(new Font("SansSerif", 0, 11));
+        jMenuItem30.setText("Bancos");
+        jMenuItem30.setName("BANCOS");
+        jMenuItem30.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                jMenuItem30ActionPerformed(evt);
+            }
+        });
+        mnuRelatorio.add(jMenuItem30);
 
         jMenuItem26.setFont(new Font("SansSerif", 0, 11));
         jMenuItem26.setText("Cidades");
@@ -1299,7 +1360,7 @@ public class Principal extends FrmPrincipal {
     }//GEN-LAST:event_itmLogoffActionPerformed
 
     /**
-     * Opens the religion cadastro. No component built in initComponents is wired to this handler.
+     * Opens the religion cadastro.
      */
     private void itmReligiaoActionPerformed(ActionEvent evt) {//GEN-FIRST:event_itmReligiaoActionPerformed
         cadastroReligiao();
@@ -1382,6 +1443,11 @@ public class Principal extends FrmPrincipal {
         dlg.setVisible(true);
     }//GEN-LAST:event_jMenuItem28ActionPerformed
 
+    private void jMenuItem30ActionPerformed(ActionEvent evt) {
+        DlgImprimirBanco dlg = new DlgImprimirBanco(acesso);
+        dlg.setVisible(true);
+    }
+
     private void jMenuItem31ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jMenuItem31ActionPerformed
         DlgImprimirPessoa dlg = new DlgImprimirPessoa(acesso);
         dlg.setVisible(true);
@@ -1447,6 +1513,24 @@ public class Principal extends FrmPrincipal {
     private void jMenuItem3ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jMenuItem3ActionPerformed
         cadastroObras();
     }//GEN-LAST:event_jMenuItem3ActionPerformed
+
+    private void jMenuItem17ActionPerformed(ActionEvent evt) {
+        Zona zon = new Zona(acesso, callback);
+        exibirPanel(zon, "Zona");
+        zon.requestFocus();
+    }
+
+    private void jMenuItem18ActionPerformed(ActionEvent evt) {
+        Banco ban = new Banco(acesso, callback, Global.Usuario.login, "ENGENHARIA", Global.administrador);
+        exibirPanel(ban, "Banco");
+        ban.requestFocus();
+    }
+
+    private void jMenuItem20ActionPerformed(ActionEvent evt) {
+        Informativo inf = new Informativo(acesso, callback);
+        exibirPanel(inf, "Informativo");
+        inf.requestFocus();
+    }
 
     private void jMenuItem4ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jMenuItem4ActionPerformed
         DlgTermoVistoria dlg = new DlgTermoVistoria(acesso);
