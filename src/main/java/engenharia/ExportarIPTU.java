@@ -163,6 +163,7 @@ public class ExportarIPTU extends ModeloCadastro{
                     linhaEdicao.setCellData(4, "ESPERANDO");                            
                 }                
                 lblTotalReg.setText( Util.formatarDecimal("0000", count_total) );
+                jButton1.setEnabled( count_total > 0 );
 
                 qry.getStatement().close();
             } catch ( Exception e ) {
@@ -434,15 +435,15 @@ public class ExportarIPTU extends ModeloCadastro{
     
     /**
      * Returns the largest value of column max in table tabela, plus the current export counter
-     * count. For example, a maximum of 500 at the third row gives 503. If the result reads as 0,
-     * including an empty table whose MAX is null, 1 is returned. If the query fails, 0 is
-     * returned.
+     * count. For example, a maximum of 500 at the third row gives 503. An empty table counts as
+     * 0, so its rows get 1, 2, 3... If the result reads as 0, 1 is returned. If the query fails,
+     * 0 is returned.
      */
     public int novoCodigo(String max, String tabela ) {
         int codigo = 0;        
         // The column and table names are concatenated straight into the SQL, so only internal
         // constant names may be passed here.
-        String sql_cod =  " SELECT MAX(" + max + ") + " + count + " FROM " + tabela;
+        String sql_cod =  " SELECT COALESCE(MAX(" + max + "), 0) + " + count + " FROM " + tabela;
         try {
             ResultSet rs_cod = acesso.createStatement().executeQuery( sql_cod );  
             if ( rs_cod.next() ) {
@@ -569,7 +570,7 @@ public class ExportarIPTU extends ModeloCadastro{
         );
 
         jButton1.setText("Exportar");
-        // Starts disabled; the button has to be enabled before an export can be started.
+        // Starts disabled; preencheTabela enables it when there are obras to export.
         jButton1.setEnabled(false);
         jButton1.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
