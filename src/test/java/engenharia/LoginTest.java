@@ -2,92 +2,98 @@ package engenharia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
-import componente.Acesso;
 import componente.Propriedades;
 
 import eddydata.modelo.Login2;
-import eddydata.modelo.abstrato.ModeloAtualizarEstruturaBdAbstrato;
+import eddydata.modelo.ModeloCadastro;
 
 import java.io.File;
-import java.sql.Connection;
+import java.security.Permission;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
-import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
 
 import org.junit.Test;
 
-/** The login with the program's CorpoLogin, on a temporary copy of the settings. */
+/** The start: the licence refusal of main, then the login of Main on a temporary copy of the settings. */
 public class LoginTest extends BaseTeste {
 
-    /**
-     * Clicks Entrar on the event thread: a message box shown there cannot be answered before its
-     * modal loop runs (answered from another thread, the box may close before the loop starts and
-     * the loop then never ends).
-     */
-    private static void entrar(final Login2 login) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                clicar(login, "Entrar");
-            }
-        });
+    private static List<String> itens(JComboBox combo) {
+        List<String> itens = new ArrayList<String>();
+        for (int i = 0; i < combo.getItemCount(); i++) {
+            itens.add(String.valueOf(combo.getItemAt(i)));
+        }
+        return itens;
     }
 
     @Test
-    public void recusaSenhaErradaELembraAsEscolhas() throws Exception {
+    public void recusaSenhaErradaLembraAsEscolhasEAbreOPrincipal() throws Exception {
         Dialogos.iniciar();
         executar("insert into exercicio values (2025) on conflict do nothing");
-        File ini = File.createTempFile("acesso", ".ini");
-        ini.deleteOnExit();
-        Propriedades p = new Propriedades(ini.getPath());
-        p.putAll(propriedadesTeste());
-        p.setProperty("ultimo_exercicio", "2025");
-        final List<Integer> logado = new ArrayList<Integer>();
-        Login2 login = new Login2("Login", p, "ENGENHARIA", Global.versao, Global.versaoMinima, new ModeloAtualizarEstruturaBdAbstrato() {
-            public void atualizar(Acesso acesso) {
-            }
-        }) {
-            private CorpoLogin corpoLogin;
+        File ini = Inicio.ini();
+        Login2 login = Inicio.exibirLogin(Inicio.propriedades(ini, "2025"));
+        List<JComboBox> combos = Inicio.componentes(componente(login, null, CorpoLogin.class), JComboBox.class);
+        assertTrue(itens(combos.get(0)).contains("02.00.00 - PREFEITURA MUNICIPAL"));
+        List<String> exercicios = itens(combos.get(1));
+        assertTrue(exercicios.indexOf("2026") < exercicios.indexOf("2025"));
+        assertEquals("2025", String.valueOf(combos.get(1).getSelectedItem()));
 
-            protected void aposInstanciar() {
-                corpoLogin = new CorpoLogin(this);
-                setExtra(corpoLogin);
-                super.aposInstanciar();
-            }
-
-            public void aposConectar(Acesso acesso, Connection transacao) {
-                corpoLogin.preencherCombos(transacao);
-            }
-
-            public boolean permitirLogar() {
-                return true;
-            }
-
-            public void aposLogar(Acesso acesso, Connection transacao, int id_usuario, int id_perfil) {
-                corpoLogin.salvarPropriedades();
-                logado.add(id_usuario);
-                logado.add(id_perfil);
-            }
-        };
-        assertEquals(2025, componente(login, null, CorpoLogin.class).getExercicio());
-
-        componente(login, "LOGIN", JTextField.class).setText("admin");
-        componente(login, "SENHA", JTextField.class).setText("errada");
-        entrar(login);
+        Principal antes = Inicio.janela(Principal.class);
+        Inicio.entrar(login, "admin", "errada");
         assertTrue(Dialogos.ultima().contains("senha inv\u00e1lidos"));
-        assertTrue(logado.isEmpty() && login.isDisplayable());
+        assertTrue(login.isDisplayable());
+        assertSame(antes, Inicio.janela(Principal.class));
 
-        componente(login, "SENHA", JTextField.class).setText("admin");
-        entrar(login);
-        assertEquals(consultar("select id_usuario from usuario where login = 'admin'"), String.valueOf(logado.get(0)));
-        assertEquals(0, (int) logado.get(1));
+        ModeloCadastro.selecionarItemCombo(combos.get(1), "2026");
+        Inicio.entrar(login, "admin", "admin");
         assertFalse(login.isDisplayable());
+        Principal principal = Inicio.janela(Principal.class);
+        assertNotSame(antes, principal);
+        List<String> barra = new ArrayList<String>();
+        for (JLabel l : Inicio.componentes(principal.getContentPane(), JLabel.class)) {
+            barra.add(l.getText());
+        }
+        String hoje = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+        assertEquals(Arrays.asList("ADMINISTRADOR", "Exerc\u00edcio: 2026", hoje), barra.subList(barra.size() - 3, barra.size()));
         Propriedades salvas = new Propriedades(ini.getPath());
         salvas.carregar();
-        assertEquals("2025", salvas.getProperty("ultimo_exercicio"));
+        assertEquals("2026", salvas.getProperty("ultimo_exercicio"));
         assertEquals("020000", salvas.getProperty("ultimo_orgao"));
+    }
+
+    @Test
+    public void mainTerminaNaRecusaDoRegistro() throws Exception {
+        Dialogos.iniciar();
+        final List<Integer> saidas = new ArrayList<Integer>();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                saidas.add(status);
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            Main.main(new String[0]);
+            fail("main passou do registro");
+        } catch (SecurityException ex) {
+            assertEquals(Arrays.asList(0), saidas);
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertTrue(Dialogos.ultima().startsWith("Falha no registro do sistema."));
     }
 }
