@@ -18,6 +18,7 @@ public class ConfSistemaCadTest extends BaseTeste {
     @After
     public void limpar() throws Exception {
         executar("update engenharia_configuracao set modelo_alvara_construcao = 0, id_banco_boleto = null");
+        Global.modelo_alvara_construcao = 0;
     }
 
     private static JComboBox combo(ConfSistemaCad cad, String coluna) {
@@ -47,8 +48,7 @@ public class ConfSistemaCadTest extends BaseTeste {
         assertEquals("BANCO DOIS", combo(cad, "ID_BANCO_BOLETO").getSelectedItem().toString());
         assertEquals("1", consultar("select count(*) from engenharia_configuracao"));
         assertEquals(Integer.valueOf(2), Global.getIdBancoBoleto(acesso().getConexao()));
-        // The query of Main.inicializarGlobal. Once Main compiles, call
-        // Main.inicializarGlobal(acesso().getConexao()) here and check Global.modelo_alvara_construcao.
-        assertEquals("1", consultar("select MODELO_ALVARA_CONSTRUCAO, MODELO_CERTIDAO from ENGENHARIA_CONFIGURACAO"));
+        Main.inicializarGlobal(acesso().getConexao());
+        assertEquals(Integer.valueOf(1), Global.modelo_alvara_construcao);
     }
 }
