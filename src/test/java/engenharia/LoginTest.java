@@ -39,9 +39,10 @@ public class LoginTest extends BaseTeste {
     @Test
     public void recusaSenhaErradaLembraAsEscolhasEAbreOPrincipal() throws Exception {
         Dialogos.iniciar();
-        executar("insert into exercicio values (2025) on conflict do nothing");
+        executar("insert into exercicio values (2025) on conflict do nothing", "update versao set min_versao = 1 where sistema = 'ENGENHARIA'");
         File ini = Inicio.ini();
         Login2 login = Inicio.exibirLogin(Inicio.propriedades(ini, "2025"));
+        assertEquals(String.valueOf(Global.versaoMinima.getIntValue()), consultar("select min_versao from versao where sistema = 'ENGENHARIA'"));
         List<JComboBox> combos = Inicio.componentes(componente(login, null, CorpoLogin.class), JComboBox.class);
         assertTrue(itens(combos.get(0)).contains("02.00.00 - PREFEITURA MUNICIPAL"));
         List<String> exercicios = itens(combos.get(1));
