@@ -2,7 +2,8 @@
  * Stand-in for the maker's form library (not available): a form panel bound to one table. The
  * inputs inside the containers given to addContainer are bound to the table's columns by their
  * component names; the form loads the record of its key and writes the INSERT and UPDATE text
- * that the subclass executes on the form's own transaction. F3, F4 and F5 call eventoF3/4/5.
+ * that the subclass executes on the form's own transaction. F3, F4 and F5 call eventoF3/4/5
+ * wherever the focus is in the window.
  */
 package eddydata.modelo;
 
@@ -66,6 +67,8 @@ public class ModeloCadastro extends JPanel {
     private void ligarTecla(final int tecla) {
         String nome = "cadastroF" + (tecla - KeyEvent.VK_F1 + 1);
         getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(tecla, 0), nome);
+        // Also while the focus is elsewhere in the window, e.g. just after the form is shown.
+        getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(tecla, 0), nome);
         getActionMap().put(nome, new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 if (tecla == KeyEvent.VK_F3) {
