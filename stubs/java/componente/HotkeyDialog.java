@@ -4,9 +4,7 @@
  */
 package componente;
 
-import java.awt.Dimension;
 import java.awt.Frame;
-import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 
@@ -50,7 +48,6 @@ public class HotkeyDialog extends JDialog {
     }
 
     public void centralizar() {
-        Dimension tela = Toolkit.getDefaultToolkit().getScreenSize();
-        setLocation((tela.width - getWidth()) / 2, (tela.height - getHeight()) / 2);
+        setLocationRelativeTo(null);
     }
 }

@@ -23,10 +23,6 @@ import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -152,20 +148,12 @@ public abstract class Login2 extends JFrame {
 
     /** The user's id and profile, or null when no user has this login and password. */
     private int[] autenticar(String login, String senha) throws SQLException {
-        try (PreparedStatement ps = transacao.prepareStatement("select id_usuario, id_perfil from usuario where login = ? and senha = ?")) {
+        try (PreparedStatement ps = transacao.prepareStatement("select id_usuario, id_perfil from usuario where login = ?"
+                + " and senha = encode(sha256(convert_to(?::text, 'UTF8')), 'hex')")) {
             ps.setString(1, login);
-            ps.setString(2, sha256(senha));
+            ps.setString(2, senha);
             ResultSet rs = ps.executeQuery();
             return rs.next() ? new int[] {rs.getInt(1), rs.getInt(2)} : null;
-        }
-    }
-
-    private static String sha256(String texto) {
-        try {
-            byte[] hash = MessageDigest.getInstance("SHA-256").digest(texto.getBytes(StandardCharsets.UTF_8));
-            return String.format("%064x", new BigInteger(1, hash));
-        } catch (NoSuchAlgorithmException ex) {
-            throw new RuntimeException(ex);
         }
     }
 }
