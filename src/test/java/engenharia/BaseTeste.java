@@ -10,6 +10,8 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
 import javax.swing.AbstractButton;
@@ -69,40 +71,34 @@ public abstract class BaseTeste {
 
     /** Clicks the button with this text, as the user would. */
     public static void clicar(Container c, String texto) {
-        AbstractButton b = botao(c, texto);
-        if (b == null) {
-            throw new AssertionError("Sem o bot\u00e3o " + texto);
+        for (AbstractButton b : componentes(c, AbstractButton.class)) {
+            if (texto.equals(b.getText())) {
+                b.doClick();
+                return;
+            }
         }
-        b.doClick();
+        throw new AssertionError("Sem o bot\u00e3o " + texto);
     }
 
-    private static AbstractButton botao(Container c, String texto) {
+    /** Every component of this type inside the container, in order. */
+    public static <T extends Component> List<T> componentes(Container c, Class<T> tipo) {
+        List<T> achados = new ArrayList<T>();
         for (Component filho : c.getComponents()) {
-            if (filho instanceof AbstractButton && texto.equals(((AbstractButton) filho).getText())) {
-                return (AbstractButton) filho;
+            if (tipo.isInstance(filho)) {
+                achados.add(tipo.cast(filho));
             }
             if (filho instanceof Container) {
-                AbstractButton b = botao((Container) filho, texto);
-                if (b != null) {
-                    return b;
-                }
+                achados.addAll(componentes((Container) filho, tipo));
             }
         }
-        return null;
+        return achados;
     }
 
     /** The first component named nome (or of class tipo when nome is null) inside the container. */
-    @SuppressWarnings("unchecked")
     public static <T extends Component> T componente(Container c, String nome, Class<T> tipo) {
-        for (Component filho : c.getComponents()) {
-            if (tipo.isInstance(filho) && (nome == null || nome.equals(filho.getName()))) {
-                return (T) filho;
-            }
-            if (filho instanceof Container) {
-                T achado = componente((Container) filho, nome, tipo);
-                if (achado != null) {
-                    return achado;
-                }
+        for (T achado : componentes(c, tipo)) {
+            if (nome == null || nome.equals(achado.getName())) {
+                return achado;
             }
         }
         return null;

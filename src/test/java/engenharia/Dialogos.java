@@ -1,6 +1,5 @@
 package engenharia;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
@@ -61,18 +60,8 @@ public class Dialogos {
     }
 
     private static JOptionPane painel(Container c) {
-        for (Component filho : c.getComponents()) {
-            if (filho instanceof JOptionPane) {
-                return (JOptionPane) filho;
-            }
-            if (filho instanceof Container) {
-                JOptionPane p = painel((Container) filho);
-                if (p != null) {
-                    return p;
-                }
-            }
-        }
-        return null;
+        List<JOptionPane> paineis = BaseTeste.componentes(c, JOptionPane.class);
+        return paineis.isEmpty() ? null : paineis.get(0);
     }
 
     private static void responder(final JOptionPane painel) {

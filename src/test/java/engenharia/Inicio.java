@@ -4,12 +4,8 @@ import componente.Propriedades;
 
 import eddydata.modelo.Login2;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -72,19 +68,5 @@ public class Inicio {
             }
         }
         return achada;
-    }
-
-    /** Every component of this type inside the container, in order. */
-    public static <T extends Component> List<T> componentes(Container c, Class<T> tipo) {
-        List<T> achados = new ArrayList<T>();
-        for (Component filho : c.getComponents()) {
-            if (tipo.isInstance(filho)) {
-                achados.add(tipo.cast(filho));
-            }
-            if (filho instanceof Container) {
-                achados.addAll(componentes((Container) filho, tipo));
-            }
-        }
-        return achados;
     }
 }

@@ -43,7 +43,7 @@ public class LoginTest extends BaseTeste {
         File ini = Inicio.ini();
         Login2 login = Inicio.exibirLogin(Inicio.propriedades(ini, "2025"));
         assertEquals(String.valueOf(Global.versaoMinima.getIntValue()), consultar("select min_versao from versao where sistema = 'ENGENHARIA'"));
-        List<JComboBox> combos = Inicio.componentes(componente(login, null, CorpoLogin.class), JComboBox.class);
+        List<JComboBox> combos = componentes(componente(login, null, CorpoLogin.class), JComboBox.class);
         assertTrue(itens(combos.get(0)).contains("02.00.00 - PREFEITURA MUNICIPAL"));
         List<String> exercicios = itens(combos.get(1));
         assertTrue(exercicios.indexOf("2026") < exercicios.indexOf("2025"));
@@ -61,7 +61,7 @@ public class LoginTest extends BaseTeste {
         Principal principal = Inicio.janela(Principal.class);
         assertNotSame(antes, principal);
         List<String> barra = new ArrayList<String>();
-        for (JLabel l : Inicio.componentes(principal.getContentPane(), JLabel.class)) {
+        for (JLabel l : componentes(principal.getContentPane(), JLabel.class)) {
             barra.add(l.getText());
         }
         String hoje = new SimpleDateFormat("dd/MM/yyyy").format(new Date());

@@ -137,7 +137,7 @@ public class PrincipalTest extends BaseTeste {
                 }));
             }
         }
-        for (final EddyLinkLabel link : Inicio.componentes((Container) corpo(), EddyLinkLabel.class)) {
+        for (final EddyLinkLabel link : componentes((Container) corpo(), EddyLinkLabel.class)) {
             abertas.add(link.getText() + ": " + abrir(new Runnable() {
                 public void run() {
                     link.dispatchEvent(new MouseEvent(link, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 1, false));
