@@ -159,9 +159,7 @@ public abstract class CadastroSimples extends ModeloAbstratoBusca {
     @Override
     protected boolean remover(String[] chave) {
         if (Util.confirmado("Deseja remover o registro selecionado?")) {
-            String[] campos = getChavePrimaria();
-            if (gravar(getTransacao(), getTabela(), "EXCLUSAO", "DELETE FROM " + getTabela() + " WHERE CAST("
-                    + String.join(" AS TEXT) = ? AND CAST(", campos) + " AS TEXT) = ? RETURNING " + String.join(", ", campos), (Object[]) chave)) {
+            if (gravar(getTransacao(), getTabela(), "EXCLUSAO", sqlRemocao() + " RETURNING " + String.join(", ", getChavePrimaria()), (Object[]) chave)) {
                 preencherGrid();
             }
         }

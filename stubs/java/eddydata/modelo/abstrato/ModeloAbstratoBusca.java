@@ -222,12 +222,7 @@ public abstract class ModeloAbstratoBusca extends JPanel {
             return;
         }
         if (remover(chave) && Util.confirmado("Deseja remover o registro selecionado?")) {
-            String[] campos = getChavePrimaria();
-            StringBuilder sql = new StringBuilder("DELETE FROM " + getTabela());
-            for (int i = 0; i < campos.length; i++) {
-                sql.append(i == 0 ? " WHERE " : " AND ").append("CAST(").append(campos[i]).append(" AS TEXT) = ?");
-            }
-            try (PreparedStatement ps = transacao.prepareStatement(sql.toString())) {
+            try (PreparedStatement ps = transacao.prepareStatement(sqlRemocao())) {
                 for (int i = 0; i < chave.length; i++) {
                     ps.setString(i + 1, chave[i]);
                 }
@@ -245,6 +240,11 @@ public abstract class ModeloAbstratoBusca extends JPanel {
             aposRemover(chave);
             preencherGrid();
         }
+    }
+
+    /** DELETE of the row of getTabela() whose key columns read as the texts given as parameters. */
+    protected String sqlRemocao() {
+        return "DELETE FROM " + getTabela() + " WHERE CAST(" + String.join(" AS TEXT) = ? AND CAST(", getChavePrimaria()) + " AS TEXT) = ?";
     }
 
     // ---- grid ----
