@@ -58,10 +58,14 @@ public class BancoTest extends BaseTeste {
         cad = componente(banco, null, BancoCad.class);
         assertEquals("BANCO DO SUL", componente(cad, "NOME", JTextField.class).getText());
         componente(cad, "GERENTE", JTextField.class).setText("MARIA");
+        componente(cad, "TELEFONE", JTextField.class).setText("3333-1000");
+        componente(cad, "FAX", JTextField.class).setText("3333-2000");
         cad.eventoF4();
         assertEquals("MARIA", consultar("select gerente from banco where id_banco = 1"));
 
         assertEquals("BANCO DO SUL;AGROBANCO;", relatorio("id_banco"));
+        RptBancos.Tabela sul = (RptBancos.Tabela) new RptBancos(null, acesso(), "id_banco").getRelatorio("id_banco").get(0);
+        assertEquals("MARIA 3333-1000 3333-2000", sul.getGerente() + " " + sul.getTelefone() + " " + sul.getFax());
         assertEquals("AGROBANCO;BANCO DO SUL;", relatorio("nome"));
 
         executar("update engenharia_configuracao set id_banco_boleto = 1");

@@ -139,6 +139,12 @@ public class RptBancos {
 
             tab.setNome(qry.getString("nome"));
 
+            tab.setGerente(qry.getString("gerente"));
+
+            tab.setTelefone(qry.getString("telefone"));
+
+            tab.setFax(qry.getString("fax"));
+
 
             lista.add(tab);
 

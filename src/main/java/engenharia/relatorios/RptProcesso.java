@@ -153,6 +153,10 @@ public class RptProcesso
             
             tab.setN_protocolo(qry.getString("NROPROTOCOLO"));
             tab.setEndereco(qry.getString("ENDERECO"));
+            tab.setBairro(qry.getString("BAIRRO"));
+            tab.setCidade(qry.getString("CIDADE"));
+            tab.setQuadra(qry.getString("QUADRA"));
+            tab.setLote(qry.getString("LOTE"));
 
             tab.setSolicitacao(qry.getString("SOLICITACAO"));
             tab.setCidadao(qry.getString("CIDADAO"));
@@ -160,6 +164,7 @@ public class RptProcesso
             tab.setArea_construida(qry.getDouble("HAB_AREA_INI_CONSTRUIDA"));
             tab.setArea_regularizar(qry.getDouble("HAB_AREA_REGULARIZAR"));
             tab.setArea_demolida(qry.getDouble("HAB_AREA_DEMOLIDA"));
+            tab.setArea_total(qry.getDouble("HAB_AREA_TOTAL"));
 
             lista.add(tab);
         }
