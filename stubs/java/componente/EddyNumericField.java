@@ -1,6 +1,7 @@
 /*
  * Stand-in for the maker's componente library (not available): a text field that only takes a
- * number (digits, one decimal comma or point unless integer-only, and a leading minus).
+ * number (digits, one decimal comma or point unless integer-only, and a leading minus), ten
+ * columns wide unless its layout gives it another width.
  */
 package componente;
 
@@ -16,6 +17,7 @@ public class EddyNumericField extends JTextField {
     private String decimalFormat = "";
 
     public EddyNumericField() {
+        super(10);
         setHorizontalAlignment(RIGHT);
         ((AbstractDocument) getDocument()).setDocumentFilter(new DocumentFilter() {
             @Override
