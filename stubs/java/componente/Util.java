@@ -35,23 +35,30 @@ public class Util {
         return "'" + texto.replace("'", "''") + "'";
     }
 
-    /** SQL literal of a value typed by the user, for a column of the given java.sql.Types code. */
+    /**
+     * SQL literal of a value typed by the user, for a column of the given java.sql.Types code;
+     * a number or date that does not parse gives null, which equals nothing.
+     */
     public static String formatarValor(int tipo, String valor) {
-        switch (tipo) {
-            case Types.INTEGER:
-            case Types.SMALLINT:
-            case Types.BIGINT:
-            case Types.NUMERIC:
-            case Types.DECIMAL:
-            case Types.DOUBLE:
-            case Types.FLOAT:
-            case Types.REAL:
-                return new java.math.BigDecimal(valor.trim().replace(",", ".")).toPlainString();
-            case Types.DATE:
-            case Types.TIMESTAMP:
-                return parseSqlDate(valor);
-            default:
-                return quotarStr(valor);
+        try {
+            switch (tipo) {
+                case Types.INTEGER:
+                case Types.SMALLINT:
+                case Types.BIGINT:
+                case Types.NUMERIC:
+                case Types.DECIMAL:
+                case Types.DOUBLE:
+                case Types.FLOAT:
+                case Types.REAL:
+                    return new java.math.BigDecimal(valor.trim().replace(",", ".")).toPlainString();
+                case Types.DATE:
+                case Types.TIMESTAMP:
+                    return parseSqlDate(valor);
+                default:
+                    return quotarStr(valor);
+            }
+        } catch (IllegalArgumentException ex) {
+            return "null";
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
 import org.junit.Before;
@@ -53,5 +54,16 @@ public class ZonaTest extends BaseTeste {
         assertTrue(Dialogos.ultima().contains("descri"));
         assertNotNull(componente(zona, null, ZonaCad.class));
         assertEquals("2", consultar("select count(*) from iptu_zona where id_exercicio = 2026"));
+        clicar(zona, "Cancelar - F5");
+
+        // The search by code: a text finds nothing, a code finds its zone.
+        JTextField buscar = componente(zona, null, JTextField.class);
+        componente(zona, null, JComboBox.class).setSelectedIndex(0);
+        buscar.setText("SP");
+        buscar.postActionEvent();
+        assertEquals(0, zona.getEddyTableModel().getRowCount());
+        buscar.setText("3");
+        buscar.postActionEvent();
+        assertEquals(1, zona.getEddyTableModel().getRowCount());
     }
 }
