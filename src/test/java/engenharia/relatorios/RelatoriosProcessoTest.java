@@ -41,7 +41,7 @@ public class RelatoriosProcessoTest extends BaseTeste {
     public void relacaoDeProcessosTodosHabiteSeEPorDescricao() throws Exception {
         String todos = ver(new DlgImprimirProcesso(acesso()));
         assertOrdem(todos, "RELAÇÃO DE PROCESSOS", "15", "101", "RESIDENCIA SOUZA", "P15", "MARIA SOUZA", "CONSTRUÇÃO DE RESIDÊNCIA",
-                "RUA DAS FLORES nº 120", "JD MARIA SOUZA", "CIDADE", "Q7", "L3", String.format("%.2f", 120.0), String.format("%.2f", 30.5),
+                "RUA DAS FLORES nº 120", "JD CENTRO", "CIDADE", "Q7", "L3", String.format("%.2f", 120.0), String.format("%.2f", 30.5),
                 String.format("%.2f", 162.5));
         assertTrue(todos.contains("GALPAO PEREIRA"));
 
