@@ -340,13 +340,13 @@ public class DlgBuscaObras extends HotkeyDialog
 
     /**
      * Because buscar(true) runs on the calling thread, the row count is final when it is checked
-     * here. A single match is confirmed as if Ok were pressed; otherwise the dialog opens for the
-     * user to choose.
+     * here. A single match was already confirmed and closed by that search (exibir is then false);
+     * otherwise the dialog opens for the user to choose.
      */
     public void buscar(String descricao) {
         txtBusca.setText(descricao);
         buscar(true);
-        if (dadosPessoa.getRowCount() == 1) {
+        if (dadosPessoa.getRowCount() == 1 && exibir) {
             tblPrincipal.setRowSelectionInterval(0, 0); // seleciona a primeira linha.
             btnOkActionPerformed(null);
         } else {
@@ -523,8 +523,9 @@ public class DlgBuscaObras extends HotkeyDialog
                     // Zero or several matches leave the dialog open for a manual choice.
                     if (selecionarPrimeiroEFechar_ && chavesItens.size() == 1) {
                         // Set before the callback and fechar so any later setVisible(true) call is
-                        // ignored.
+                        // ignored and the close handler does not send a second, null answer.
                         exibir = false;
+                        ok = true;
                         callback.acao((Obra) chavesItens.get(0));
                         fechar();
                     }

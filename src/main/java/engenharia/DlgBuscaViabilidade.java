@@ -165,13 +165,13 @@ public class DlgBuscaViabilidade extends HotkeyDialog {
     }
 
     /**
-     * One match selects row 0 and confirms at once; zero or several matches open the dialog for
-     * the user to choose.
+     * One match was already answered and closed by the search itself (exibir is then false); zero
+     * or several matches open the dialog for the user to choose.
      */
     public void buscar(String descricao) {
         txtBusca.setText(descricao);
         buscar(true);
-        if (dadosPessoa.getRowCount() == 1) {
+        if (dadosPessoa.getRowCount() == 1 && exibir) {
             tblPrincipal.setRowSelectionInterval(0, 0);
             btnOkActionPerformed(null);
         } else {
@@ -248,6 +248,9 @@ public class DlgBuscaViabilidade extends HotkeyDialog {
         if (txtBusca.getText().length() > 0) {
             sql += "\nWHERE " + getCampo() + getBusca() + "";
         }
+        if (condExtra != null && condExtra.length() != 0) {
+            sql += (txtBusca.getText().length() > 0 ? " AND " : "\nWHERE ") + condExtra;
+        }
         sql += "\nORDER BY ID_VIABILIDADE";
         // Any running search is flagged to stop before the new one starts, since both would clear
         // and refill the same table model and chavesItens.
@@ -302,9 +305,10 @@ public class DlgBuscaViabilidade extends HotkeyDialog {
                     }
                     // Exactly one match in select-and-close mode answers the callback directly and
                     // disposes the dialog; exibir is cleared first so a later setVisible(true)
-                    // never shows it.
+                    // never shows it, and ok so the close handler sends no second, null answer.
                     if (selecionarPrimeiroEFechar_ && chavesItens.size() == 1) {
                         exibir = false;
+                        ok = true;
                         callback.acao((Viabilidade) chavesItens.get(0));
                         fechar();
                     }

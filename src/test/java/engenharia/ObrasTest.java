@@ -9,12 +9,17 @@ import eddydata.modelo.ModeloCadastro;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JProgressBar;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.Before;
@@ -169,5 +174,35 @@ public class ObrasTest extends BaseTeste {
         });
         buscar(viabilidades, 1, "jose");
         assertEquals(8, escolhido[1]);
+    }
+
+    /** A search that finds one record answers it once, without showing; the extra condition filters. */
+    @Test(timeout = 30000)
+    public void umSoEncontradoRespondeUmaVez() throws Exception {
+        executar("insert into engenharia_obra (obra_nro, nome_obra, id_pessoa, id_bairrologradouro, id_exercicio) values"
+                + " ('1', 'CASA ALFA', 71, 71, 2026), ('2', 'CASA BETA', 72, 72, 2026)",
+                "delete from viabilidade", "insert into viabilidade values (7, 'MARIA', 'PADARIA', 'RUA A', '1', 'CENTRO'),"
+                + " (8, 'JOSE', 'OFICINA', 'RUA B', '2', 'JARDIM')");
+        final List<Object> respostas = Collections.synchronizedList(new ArrayList<Object>());
+        DlgBuscaObras.Callback obra = new DlgBuscaObras.Callback() {
+            public void acao(DlgBuscaObras.Obra ob) {
+                respostas.add(ob == null ? null : ob.getObra_numero());
+            }
+        };
+        DlgBuscaViabilidade.Callback viabilidade = new DlgBuscaViabilidade.Callback() {
+            public void acao(DlgBuscaViabilidade.Viabilidade v) {
+                respostas.add(v == null ? null : v.getId_viabilidade());
+            }
+        };
+        new DlgBuscaObras(acesso().getConexao(), obra, "", "Busca de Obras").buscar("2");
+        new DlgBuscaObras(acesso().getConexao(), obra, "", "Busca de Obras").setBusca("1");
+        new DlgBuscaViabilidade(acesso().getConexao(), viabilidade, "", "Busca").buscar("7");
+        new DlgBuscaViabilidade(acesso().getConexao(), viabilidade, "ID_VIABILIDADE = 8", "Busca").setBusca("");
+        // The closing of the disposed dialogs is handled on the event thread.
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+            }
+        });
+        assertEquals(Arrays.<Object>asList("2", "1", 7, 8), respostas);
     }
 }
