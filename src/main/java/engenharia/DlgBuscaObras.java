@@ -449,7 +449,8 @@ public class DlgBuscaObras extends HotkeyDialog
         sql += "\nORDER BY NOME_OBRA";
 
         // Stops an earlier search before starting a new one. That earlier thread only notices at
-        // its next row, because interrupt only sets a flag.
+        // its next row, because interrupt only sets a flag, so the new one waits for it to end.
+        final Thread anterior = thread;
         if (thread != null) {
             thread.interrupt();
             thread = null;
@@ -472,16 +473,23 @@ public class DlgBuscaObras extends HotkeyDialog
 
             public void run()
             {
+                try {
+                    if (anterior != null) {
+                        anterior.join();
+                    }
+                } catch (InterruptedException e) {
+                }
                 // Old rows and their Obra keys are cleared together so the two lists restart
                 // aligned at index 0.
                 dadosPessoa.clearRows(true);
                 chavesItens.clear();
                 ResultSet qry = null;
+                PreparedStatement ps = null;
                 
                 pbProgresso.setVisible(true);
                 try {
                     System.out.println(sql_);
-                    PreparedStatement ps = transacao.prepareStatement(sql_);
+                    ps = transacao.prepareStatement(sql_);
                     if (parametroBusca_ != null) {
                         ps.setString(1, parametroBusca_);
                     }
@@ -540,10 +548,9 @@ public class DlgBuscaObras extends HotkeyDialog
 
                 } finally {
                     try {
-                        if (qry != null) {
-                            // Closing the statement behind the result set also releases the result
-                            // set.
-                            qry.getStatement().close();
+                        if (ps != null) {
+                            // Closing the statement also releases the result set.
+                            ps.close();
                         }
                     } catch (SQLException ex) {
                         ex.printStackTrace();

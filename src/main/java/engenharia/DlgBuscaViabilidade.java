@@ -253,7 +253,8 @@ public class DlgBuscaViabilidade extends HotkeyDialog {
         }
         sql += "\nORDER BY ID_VIABILIDADE";
         // Any running search is flagged to stop before the new one starts, since both would clear
-        // and refill the same table model and chavesItens.
+        // and refill the same table model and chavesItens; the new one waits for it to end.
+        final Thread anterior = thread;
         if (thread != null) {
             thread.interrupt();
             thread = null;
@@ -274,17 +275,25 @@ public class DlgBuscaViabilidade extends HotkeyDialog {
 
             @Override
             public void run() {
+                try {
+                    if (anterior != null) {
+                        anterior.join();
+                    }
+                } catch (InterruptedException e) {
+                }
                 // Rows and chavesItens are cleared together and appended together below, so row
                 // index i in the table always maps to chavesItens.get(i) for the selection lookup
                 // in btnOkActionPerformed.
                 dadosPessoa.clearRows(true);
                 chavesItens.clear();
                 java.sql.ResultSet qry = null;
+                java.sql.Statement stmt = null;
                 pbProgresso.setVisible(true);
                 try {
 
                     System.out.println(sql_);
-                    qry = transacao.createStatement().executeQuery(sql_);
+                    stmt = transacao.createStatement();
+                    qry = stmt.executeQuery(sql_);
                     int idx = 0;
                     while (!interrompido && qry.next()) {
                         EddyTableModel.Row r = dadosPessoa.addRow(false);                        
@@ -327,11 +336,10 @@ public class DlgBuscaViabilidade extends HotkeyDialog {
                     // showing.
                     throw new RuntimeException(e);
                 } finally {
-                    // Closing the statement also closes its result set; qry stays null when
-                    // executeQuery fails, so nothing is closed then.
+                    // Closing the statement also closes its result set.
                     try {
-                        if (qry != null) {
-                            qry.getStatement().close();
+                        if (stmt != null) {
+                            stmt.close();
                         }
                     } catch (SQLException ex) {
                         ex.printStackTrace();
@@ -609,7 +617,7 @@ public class DlgBuscaViabilidade extends HotkeyDialog {
         }
         // Only an arrow key that produced a new index scrolls the table to that row.
         if (i != -1) {
-            Rectangle r = tblPrincipal.getCellRect(i, i, true);
+            Rectangle r = tblPrincipal.getCellRect(i, 0, true);
             tblPrincipal.scrollRectToVisible(r);
         }
     }//GEN-LAST:event_txtBuscaKeyPressed
