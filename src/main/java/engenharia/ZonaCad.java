@@ -163,8 +163,8 @@ public class ZonaCad extends ModeloCadastro {
                 ex.printStackTrace();
             }
             Util.erro("Falha ao salvar registro.", e);
+            return;
         }
-        // This runs after a failed save too: the form is reset or closed whatever the outcome.
         if (inserirNovo) {
             novoRegistro();
         } else {

@@ -2,6 +2,8 @@ package engenharia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.swing.JComboBox;
@@ -65,5 +67,24 @@ public class ZonaTest extends BaseTeste {
         buscar.setText("3");
         buscar.postActionEvent();
         assertEquals(1, zona.getEddyTableModel().getRowCount());
+    }
+
+    @Test
+    public void falhaAoSalvarMantemOFormulario() throws Exception {
+        Zona zona = new Zona(acesso(), null);
+        zona.inserir();
+        ZonaCad cad = componente(zona, null, ZonaCad.class);
+        // The description column holds 100 characters.
+        String longa = String.format("%101s", "").replace(' ', 'X');
+        digitar(cad, longa, "5");
+        cad.eventoF3();
+        assertTrue(Dialogos.ultima().startsWith("Falha ao salvar registro."));
+        assertEquals(longa, componente(cad, "DESCRICAO", JTextField.class).getText());
+        cad.eventoF4();
+        assertSame(cad, componente(zona, null, ZonaCad.class));
+        digitar(cad, "CENTRO", "5");
+        cad.eventoF4();
+        assertNull(componente(zona, null, ZonaCad.class));
+        assertEquals("1", consultar("select count(*) from iptu_zona where id_exercicio = 2026"));
     }
 }
