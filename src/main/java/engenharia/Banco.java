@@ -183,18 +183,20 @@ public class Banco extends ModeloAbstratoBusca {
         if (Util.confirmado("Deseja apagar banco:  " + linha.getCell(0).getData() + " - " + linha.getCell(3).getData())) {
             // The key is joined into the SQL text, so chave[0] must be the numeric ID_BANCO.
             String sql = "DELETE FROM BANCO WHERE ID_BANCO = " + chave[0];
+            Statement stmt = null;
             try {
-                Statement stmt = getTransacao().createStatement();
+                stmt = getTransacao().createStatement();
                 stmt.executeUpdate(sql);
-                stmt.close();
                 getTransacao().commit();
                 atualizarGrid();
             } catch (PSQLException e) {
                 e.printStackTrace();
-                // A foreign-key failure named fk_banco is the only case shown to the user; other
-                // database errors are only printed.
+                // A foreign-key failure named fk_banco has its own message; other database errors
+                // are shown as they come.
                 if (e.getMessage().contains("fk_banco")) {
                     Util.mensagemErro("Banco relacionado com VERIFICAR, não pode ser apagado!");
+                } else {
+                    Util.erro("Falha ao apagar banco.", e);
                 }
                 try {
                     // Rollback failures are swallowed so the error path always returns.
@@ -202,7 +204,19 @@ public class Banco extends ModeloAbstratoBusca {
                 } catch (Exception ee) {
                 }
             } catch (SQLException ex) {
-                ex.printStackTrace();
+                Util.erro("Falha ao apagar banco.", ex);
+                try {
+                    getTransacao().rollback();
+                } catch (Exception ee) {
+                }
+            } finally {
+                try {
+                    if (stmt != null) {
+                        stmt.close();
+                    }
+                } catch (SQLException ex) {
+                    ex.printStackTrace();
+                }
             }
         }
         // Returns false on every path; the grid is refreshed here after a delete instead.

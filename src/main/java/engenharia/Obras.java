@@ -248,9 +248,8 @@ public class Obras extends ModeloAbstratoBusca
    @Override
    protected int[] getFiltrarTipo()
    {
-      // Ten types cover eleven filter fields. For Bairro, at index 10, getSql falls back to the
-      // metadata type of result column 10, which is not that field.
-      return new int[]{12,12,12,12,12,12,12,12,12,12};
+      // One type for each of the eleven filter fields.
+      return new int[]{12,12,12,12,12,12,12,12,12,12,12};
    }
 
    @Override
@@ -316,17 +315,35 @@ public class Obras extends ModeloAbstratoBusca
       {
          String sql = " DELETE FROM engenharia_obra " +
                  " WHERE id_obra = " + chave[0] + " ";
+         Statement stmt = null;
          try
          {
-            Statement stmt = getTransacao().createStatement();
+            stmt = getTransacao().createStatement();
             stmt.executeUpdate(sql);
-            stmt.close();
             getTransacao().commit();
             atualizarGrid();
          }
          catch (SQLException e)
          {
+            try
+            {
+               getTransacao().rollback();
+            } catch (SQLException ex)
+            {
+               ex.printStackTrace();
+            }
             throw new RuntimeException(e);
+         }
+         finally
+         {
+            try
+            {
+               if(stmt != null)
+                  stmt.close();
+            } catch (SQLException ex)
+            {
+               ex.printStackTrace();
+            }
          }
       }
       // Always returns false, even after a row is deleted. The grid is refreshed here instead.
