@@ -356,9 +356,7 @@ public class Main
       }
       catch (Exception e)
       {
-         // Only the cause is wrapped. For an exception that has no cause, the original message and
-         // stack are lost.
-         throw new RuntimeException("Falha ao verificar versao minima.",e.getCause());
+         throw new RuntimeException("Falha ao verificar versao minima.",e);
       }
       // Informa à base da nova versão mínima suportada, caso seja maior que a atual
       if (versaoMinima<Global.versaoMinima.getIntValue())
