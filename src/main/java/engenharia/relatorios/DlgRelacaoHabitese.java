@@ -13,6 +13,7 @@ import java.awt.event.ComponentEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.sql.Connection;
+import java.sql.SQLException;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
@@ -53,7 +54,7 @@ public class DlgRelacaoHabitese extends HotkeyDialog {
     Acesso acesso;
     /**
      * A new transaction is taken from acesso in the constructor, but this class never reads it
-     * again.
+     * again; dispose closes it.
      */
     private Connection transacao;
 
@@ -258,6 +259,18 @@ public class DlgRelacaoHabitese extends HotkeyDialog {
 
     private void fechar() {
         dispose();
+    }
+
+    @Override
+    public void dispose() {
+        try {
+            if (transacao != null) {
+                transacao.close();
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        super.dispose();
     }
 
     /**

@@ -12,8 +12,11 @@ import engenharia.Global;
 
 import java.awt.Dialog;
 import java.awt.Toolkit;
+import java.io.IOException;
 import java.io.InputStream;
+import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -61,13 +64,24 @@ public class RptBairros {
 
         byte[] logotipo_bytes = null;
 
+        Connection transacao = null;
+
         try {
-            qry = acesso.novaTransacao().createStatement().executeQuery(sql);
+            transacao = acesso.novaTransacao();
+            qry = transacao.createStatement().executeQuery(sql);
             qry.next();
             orgao = qry.getString(1);
             logotipo_bytes = qry.getBytes(2);
         } catch (Exception e) {
             System.out.println("Falha ao obter orgao. " + e);
+        } finally {
+            try {
+                if (transacao != null) {
+                    transacao.close();
+                }
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
         }
 
         ImageIcon logotipo = new ImageIcon();
@@ -87,8 +101,10 @@ public class RptBairros {
 
         JasperPrint impressao = null;
 
+        InputStream input = null;
+
         try {
-            InputStream input = this.getClass().getResourceAsStream("/engenharia/jasper/bairros.jasper");
+            input = this.getClass().getResourceAsStream("/engenharia/jasper/bairros.jasper");
 
             impressao = JasperFillManager.fillReport(input, parametros, ds);
 
@@ -103,8 +119,17 @@ public class RptBairros {
                 JasperPrintManager.printReport(impressao, false);
             }
         } catch (Exception e) {
+            progress.dispose();
             JOptionPane.showMessageDialog(null, "Falha ao gerar relat\ufffdrio!", "Erro", JOptionPane.ERROR_MESSAGE);
             System.out.println("Falha ao gerar relatorio. " + e);
+        } finally {
+            try {
+                if (input != null) {
+                    input.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

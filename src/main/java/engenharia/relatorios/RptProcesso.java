@@ -8,6 +8,7 @@ import eddydata.modelo.janela.DlgProgresso;
 
 import engenharia.Global;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,9 +55,11 @@ public class RptProcesso
 
         java.sql.ResultSet qry = null;
         byte[] logotipo_bytes = null;
+        java.sql.Connection transacao = null;
         try
         {
-            qry             = acesso.novaTransacao().createStatement().executeQuery(sql);
+            transacao = acesso.novaTransacao();
+            qry             = transacao.createStatement().executeQuery(sql);
             qry.next();
             orgao           = qry.getString(1);
             logotipo_bytes  = qry.getBytes(2);
@@ -64,6 +67,18 @@ public class RptProcesso
         catch(Exception e)
         {
             System.out.println("Falha ao obter orgao. " + e);
+        }
+        finally
+        {
+            try
+            {
+                if(transacao != null)
+                    transacao.close();
+            }
+            catch(java.sql.SQLException e)
+            {
+                e.printStackTrace();
+            }
         }
 
         ImageIcon logotipo = new ImageIcon();
@@ -78,10 +93,11 @@ public class RptProcesso
         parametros.put("brasao", logotipo.getImage());
         parametros.put("usuario", Global.Usuario.nome);
         JasperPrint impressao = null;
+        InputStream input = null;
         
         try
         {
-            InputStream input = this.getClass().getResourceAsStream("/engenharia/jasper/processo.jasper");
+            input = this.getClass().getResourceAsStream("/engenharia/jasper/processo.jasper");
             impressao = JasperFillManager.fillReport(input, parametros, ds);
             
             progress.dispose();
@@ -103,9 +119,22 @@ public class RptProcesso
         
         catch (Exception e)
         {
+            progress.dispose();
             JOptionPane.showMessageDialog(null, "Falha ao gerar o relatório!", "Erro", JOptionPane.ERROR_MESSAGE);
             System.out.println("Falha ao gerar relatorio. " + e);
 
+        }
+        finally
+        {
+            try
+            {
+                if(input != null)
+                    input.close();
+            }
+            catch(IOException e)
+            {
+                e.printStackTrace();
+            }
         }
 
     }

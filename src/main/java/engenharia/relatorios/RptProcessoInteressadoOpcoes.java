@@ -61,13 +61,22 @@ public class RptProcessoInteressadoOpcoes {
 		String sql = "SELECT NOME, LOGOTIPO FROM CONTABIL_ORGAO WHERE ID_ORGAO = " + Util.quotarStr(Global.Orgao.id);
 		ResultSet qry = null;
 		byte[] logotipo_bytes = null;
+		Connection transacao = null;
 		try {
-			qry = acesso.novaTransacao().createStatement().executeQuery(sql);
+			transacao = acesso.novaTransacao();
+			qry = transacao.createStatement().executeQuery(sql);
 			qry.next();
 			orgao = qry.getString(1);
 			logotipo_bytes = qry.getBytes(2);
 		} catch (Exception e) {
 			System.out.println("Falha ao obter orgao. " + e);
+		} finally {
+			try {
+				if (transacao != null)
+					transacao.close();
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
 		}
 
 		ImageIcon logotipo = new ImageIcon();
@@ -82,8 +91,9 @@ public class RptProcessoInteressadoOpcoes {
 		parametros.put("usuario", Global.Usuario.nome);
 
 		JasperPrint impressao = null;
+		InputStream input = null;
 		try {
-			InputStream input = getClass().getResourceAsStream("/engenharia/jasper/processoInteressado.jasper");
+			input = getClass().getResourceAsStream("/engenharia/jasper/processoInteressado.jasper");
 			impressao = JasperFillManager.fillReport(input, parametros, ds);
 			progress.dispose();
 			if (ver_tela) {
@@ -95,8 +105,16 @@ public class RptProcessoInteressadoOpcoes {
 				JasperPrintManager.printReport(impressao, false);
 			}
 		} catch (Exception e) {
+			progress.dispose();
 			JOptionPane.showMessageDialog(null, "Falha ao gerar o relatório!", "Erro", JOptionPane.ERROR_MESSAGE);
 			System.out.println("Falha ao gerar relatorio. " + e);
+		} finally {
+			try {
+				if (input != null)
+					input.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

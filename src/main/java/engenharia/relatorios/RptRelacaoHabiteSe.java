@@ -8,8 +8,11 @@ import engenharia.Global;
 
 import java.awt.Dialog;
 import java.awt.Toolkit;
+import java.io.IOException;
 import java.io.InputStream;
+import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -49,8 +52,10 @@ public class RptRelacaoHabiteSe {
         String id_orgao = Util.quotarStr(Global.Orgao.id);
         ResultSet qry = null;
         byte[] logotipo_bytes = null;
+        Connection transacao = null;
         try {
-            Statement st = acesso.novaTransacao().createStatement();
+            transacao = acesso.novaTransacao();
+            Statement st = transacao.createStatement();
             qry = st.executeQuery(sql);
             qry.next();
             orgao = qry.getString(1);
@@ -58,6 +63,14 @@ public class RptRelacaoHabiteSe {
             cidade = qry.getString(3);
         } catch (Exception e) {
             System.out.println("Falha ao obter orgao. " + e);
+        } finally {
+            try {
+                if (transacao != null) {
+                    transacao.close();
+                }
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
         }
 
         ImageIcon logotipo = new ImageIcon();
@@ -86,8 +99,9 @@ public class RptRelacaoHabiteSe {
         parametros.put("pesquisa", pesquisa);
 
         JasperPrint impressao = null;
+        InputStream input = null;
         try {
-            InputStream input = this.getClass().getResourceAsStream("/engenharia/jasper/relacaohabitese.jasper");
+            input = this.getClass().getResourceAsStream("/engenharia/jasper/relacaohabitese.jasper");
             impressao = JasperFillManager.fillReport(input, parametros, ds);
 
             if (ver_tela) {
@@ -104,6 +118,14 @@ public class RptRelacaoHabiteSe {
         } catch (Exception e) {
             JOptionPane.showMessageDialog(null, "Falha ao gerar relatório!", "Erro", JOptionPane.ERROR_MESSAGE);
             System.out.println("Falha ao gerar relatorio. " + e);
+        } finally {
+            try {
+                if (input != null) {
+                    input.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -10,8 +10,11 @@ import engenharia.Global;
 
 import java.awt.Dialog;
 import java.awt.Toolkit;
+import java.io.IOException;
 import java.io.InputStream;
+import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -60,8 +63,10 @@ public class RptZonas {
         String sql = "SELECT NOME, LOGOTIPO FROM CONTABIL_ORGAO WHERE ID_ORGAO = " + Util.quotarStr(Global.Orgao.id);
         ResultSet qry = null;
         byte[] logotipo_bytes = null;
+        Connection transacao = null;
         try{
-            qry = acesso.novaTransacao().createStatement().executeQuery(sql);
+            transacao = acesso.novaTransacao();
+            qry = transacao.createStatement().executeQuery(sql);
             // If no organ matches the id, the reads below throw, the catch logs it, and orgao and
             // the logo stay null.
             qry.next();
@@ -69,6 +74,13 @@ public class RptZonas {
             logotipo_bytes = qry.getBytes(2);
         }catch( Exception e ){
             System.out.println("Falha ao obter orgao. "+e);
+        }finally{
+            try{
+                if( transacao != null )
+                    transacao.close();
+            }catch( SQLException e ){
+                e.printStackTrace();
+            }
         }
         ImageIcon logotipo=new ImageIcon();
         if( logotipo_bytes != null )
@@ -80,8 +92,9 @@ public class RptZonas {
         parametros.put("brasao", logotipo.getImage());
         parametros.put("usuario", Global.Usuario.nome );
         JasperPrint impressao = null;
+        InputStream input = null;
         try {
-            InputStream input = getClass().getResourceAsStream("/engenharia/jasper/zona.jasper");
+            input = getClass().getResourceAsStream("/engenharia/jasper/zona.jasper");
             impressao = JasperFillManager.fillReport( input, parametros, ds );
             // The progress dialog is closed before the viewer opens, so it never covers the
             // report.
@@ -97,8 +110,16 @@ public class RptZonas {
                 JasperPrintManager.printReport( impressao, false );            
             }
         } catch (Exception e) {
+            progress.dispose();
             JOptionPane.showMessageDialog(null, "Falha ao gerar relatório!", "Erro", JOptionPane.ERROR_MESSAGE);
             System.out.println("Falha ao gerar relatorio. "+e);
+        } finally {
+            try {
+                if( input != null )
+                    input.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -37,6 +37,20 @@ public class RelatoriosProcessoTest extends BaseTeste {
         return LocalDate.now().minusDays(dias).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
     }
 
+    /** The database's clock, to tell the connections opened since. */
+    private static String agora() throws Exception {
+        return consultar("select clock_timestamp()");
+    }
+
+    /** Asserts that every connection opened since that moment is closed (a closed one takes a moment to go). */
+    private static void assertConexoesFechadas(String desde) throws Exception {
+        String sql = "select count(*) from pg_stat_activity where datname = current_database() and backend_start > '" + desde + "'";
+        for (int i = 0; i < 20 && !"0".equals(consultar(sql)); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("conexões deixadas abertas", "0", consultar(sql));
+    }
+
     @Test
     public void relacaoDeProcessosTodosHabiteSeEPorDescricao() throws Exception {
         String todos = ver(new DlgImprimirProcesso(acesso()));
@@ -60,7 +74,9 @@ public class RelatoriosProcessoTest extends BaseTeste {
     public void arquivoMortoPelaIdade() throws Exception {
         DlgImprimirProcessoArquivoMorto dlg = new DlgImprimirProcessoArquivoMorto(acesso());
         componente(dlg, null, JTextField.class).setText("3");
+        String antes = agora();
         String texto = ver(dlg);
+        assertConexoesFechadas(antes);
         dlg.dispose();
         assertOrdem(texto, "ARQUIVO MORTO", "P16", LocalDate.now().minusYears(3).minusMonths(2).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")),
                 "JOAO PEREIRA", "PROJETO GALPAO", "DAS FLORES", "Q9", "L1", "CENTRO");
@@ -75,7 +91,9 @@ public class RelatoriosProcessoTest extends BaseTeste {
         DlgImprimirProcessoInteressado dlg = new DlgImprimirProcessoInteressado(acesso());
         digitar(dlg, "Data_Inicial", diasAtras(30));
         digitar(dlg, "Data_Final", diasAtras(0));
+        String antes = agora();
         String todos = ver(dlg);
+        assertConexoesFechadas(antes);
         assertOrdem(todos, "RELATÓRIO DE PROCESSOS", "P15", diasAtras(10), "MARIA SOUZA", "PROJETO CASA", "DAS FLORES", "Q7", "L3", "CENTRO");
         assertFalse(todos.contains("P16"));
 
@@ -83,6 +101,7 @@ public class RelatoriosProcessoTest extends BaseTeste {
         digitar(dlg, "Data_Inicial", diasAtras(2000));
         digitar(dlg, "Data_Final", diasAtras(0));
         String deferidos = ver(dlg, "Deferidos");
+        assertConexoesFechadas(antes);
         assertTrue(deferidos.contains("P15"));
         assertFalse(deferidos.contains("P16"));
 
@@ -111,10 +130,12 @@ public class RelatoriosProcessoTest extends BaseTeste {
         assertNull(ver(new DlgRelacaoHabitese(null, acesso())));
         assertTrue(Dialogos.ultima().startsWith("Digite um intervalo de vencimento"));
 
+        String antes = agora();
         DlgRelacaoHabitese dlg = new DlgRelacaoHabitese(null, acesso());
         digitar(dlg, "txtPeriodoInicial", diasAtras(30));
         digitar(dlg, "txtPeriodoFinal", diasAtras(0));
         String texto = ver(dlg);
+        assertConexoesFechadas(antes);
         assertOrdem(texto, "RELAÇÃO DE HABITE-SE", "PERÍODO PESQUISADO: " + diasAtras(30) + " A " + diasAtras(0), "15/2026", diasAtras(5),
                 "MARIA SOUZA", "RUA. DAS FLORES JD CENTRO", "120", "CIDADE", String.format("%.2f", 162.5));
         assertFalse(texto.contains("JOAO PEREIRA"));
