@@ -11,9 +11,9 @@ import java.awt.Toolkit;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -48,15 +48,17 @@ public class RptRelacaoHabiteSe {
         String cidade = null;
         String sql
                 = " SELECT CO.NOME, CO.LOGOTIPO, C.NOME AS CIDADE FROM CONTABIL_ORGAO CO "
-                + " INNER JOIN CIDADE C ON C.ID_CIDADE = CO.ID_CIDADE ";
+                + " INNER JOIN CIDADE C ON C.ID_CIDADE = CO.ID_CIDADE "
+                + " WHERE CO.ID_ORGAO = ? ";
         String id_orgao = Util.quotarStr(Global.Orgao.id);
         ResultSet qry = null;
         byte[] logotipo_bytes = null;
         Connection transacao = null;
         try {
             transacao = acesso.novaTransacao();
-            Statement st = transacao.createStatement();
-            qry = st.executeQuery(sql);
+            PreparedStatement st = transacao.prepareStatement(sql);
+            st.setString(1, Global.Orgao.id);
+            qry = st.executeQuery();
             qry.next();
             orgao = qry.getString(1);
             logotipo_bytes = qry.getBytes(2);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import engenharia.BaseTeste;
 import engenharia.Dialogos;
+import engenharia.Global;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -139,5 +140,19 @@ public class RelatoriosProcessoTest extends BaseTeste {
         assertOrdem(texto, "RELAÇÃO DE HABITE-SE", "PERÍODO PESQUISADO: " + diasAtras(30) + " A " + diasAtras(0), "15/2026", diasAtras(5),
                 "MARIA SOUZA", "RUA. DAS FLORES JD CENTRO", "120", "CIDADE", String.format("%.2f", 162.5));
         assertFalse(texto.contains("JOAO PEREIRA"));
+
+        // logged in another organisation, the report heads with that one
+        executar("insert into contabil_orgao (id_orgao, nome, id_cidade) values ('030000', 'CAMARA MUNICIPAL', 1) on conflict do nothing");
+        Global.Orgao.id = "030000";
+        try {
+            dlg = new DlgRelacaoHabitese(null, acesso());
+            digitar(dlg, "txtPeriodoInicial", diasAtras(30));
+            digitar(dlg, "txtPeriodoFinal", diasAtras(0));
+            texto = ver(dlg);
+        } finally {
+            Global.Orgao.id = "020000";
+            executar("delete from contabil_orgao where id_orgao = '030000'");
+        }
+        assertTrue(texto, texto.startsWith("CAMARA MUNICIPAL"));
     }
 }
