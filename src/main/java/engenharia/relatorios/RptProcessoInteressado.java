@@ -200,7 +200,9 @@ public class RptProcessoInteressado {
 				}
 			}
 		} catch(Exception e) {
+			progress.dispose();
 			Util.erro("Falha ao exportar relatório para .xls.", e);
+			return;
 		} finally {
 			try {
 				transacao.close();
@@ -209,16 +211,27 @@ public class RptProcessoInteressado {
 			}
 		}
 		
-		FileOutputStream saida;
+		FileOutputStream saida = null;
 		try {
 			Util.criarArquivoBranco(cria);
 			saida = new FileOutputStream(cria);
 			workbook.write(saida);
 			saida.close();
 		} catch (FileNotFoundException ex) {
+			progress.dispose();
 			Util.erro("Falha ao criar arquivo.", ex);
+			return;
 		} catch (IOException exSaida) {
+			progress.dispose();
 			Util.erro("Falha ao escrever no arquivo.", exSaida);
+			return;
+		} finally {
+			try {
+				if (saida != null)
+					saida.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		progress.dispose();

@@ -192,7 +192,9 @@ public class RptProcessoInteressadoOpcoes {
 				}
 			}
 		} catch(Exception e) {
+			progress.dispose();
 			Util.erro("Falha ao exportar relatório para .xls.", e);
+			return;
 		} finally {
 			try {
 				transacao.close();
@@ -201,16 +203,27 @@ public class RptProcessoInteressadoOpcoes {
 			}
 		}
 		
-		FileOutputStream saida;
+		FileOutputStream saida = null;
 		try {
 			Util.criarArquivoBranco(cria);
 			saida = new FileOutputStream(cria);
 			workbook.write(saida);
 			saida.close();
 		} catch (FileNotFoundException ex) {
+			progress.dispose();
 			Util.erro("Falha ao criar arquivo.", ex);
+			return;
 		} catch (IOException exSaida) {
+			progress.dispose();
 			Util.erro("Falha ao escrever no arquivo.", exSaida);
+			return;
+		} finally {
+			try {
+				if (saida != null)
+					saida.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		progress.dispose();

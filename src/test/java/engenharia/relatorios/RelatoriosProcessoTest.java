@@ -124,6 +124,15 @@ public class RelatoriosProcessoTest extends BaseTeste {
             assertEquals("JOAO PEREIRA", folha.getRow(1).getCell(2).getStringCellValue());
             assertEquals("PROJETO GALPAO", folha.getRow(1).getCell(3).getStringCellValue());
         }
+
+        dlg = new DlgImprimirProcessoInteressado(acesso());
+        digitar(dlg, "Data_Inicial", diasAtras(2000));
+        digitar(dlg, "Data_Final", diasAtras(0));
+        digitar(dlg, "CaminhoArquivo", new File(pasta, "sem pasta").getPath());
+        digitar(dlg, "NomeArquivo", "andamento");
+        clicar(dlg, "Andamento");
+        clicar(dlg, "Exportar .xls");
+        assertTrue(Dialogos.ultima(), Dialogos.ultima().startsWith("Falha ao"));
     }
 
     @Test
