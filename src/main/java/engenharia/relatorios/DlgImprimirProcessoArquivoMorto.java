@@ -2,6 +2,7 @@ package engenharia.relatorios;
 
 import componente.Acesso;
 import componente.HotkeyDialog;
+import componente.Util;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -267,7 +268,11 @@ private void btnImprimirActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnI
         String anos = txtAno.getText().replaceAll("[^0-9]", "");
         // Example: input "3 anos" becomes "3", giving BETWEEN '3 YEAR' AND '3 YEAR 12 MONS', which
         // covers records from three to four years old. Empty or non-numeric input yields '' and
-        // the bounds become ' YEAR' and ' YEAR 12 MONS'.
+        // is refused.
+        if (anos.length() == 0) {
+            Util.mensagemAlerta("Digite a quantidade de anos");
+            return;
+        }
         String descricao = "";
         descricao = "AND AGE(CURRENT_DATE,A.DT_CADASTRO) BETWEEN '"+anos+" YEAR' AND '"+anos+" YEAR 12 MONS'";
         // This dialog is passed as the owner, so the report opens in front of it.
