@@ -68,6 +68,12 @@ public class ExportarIPTU extends ModeloCadastro{
     @Override
     public void fechar(){
         super.fechar();
+        try {
+            if ( !con.isClosed() ) con.rollback();
+            con.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         if ( callback != null ) callback.acao();
     }
     
@@ -212,7 +218,8 @@ public class ExportarIPTU extends ModeloCadastro{
     
     /**
      * Runs the export over the same filter as the table, inside the connection opened in the
-     * constructor; everything is committed once at the end, then that connection is closed.
+     * constructor, or a new one when an earlier export closed it; everything is committed once at
+     * the end, then that connection is closed. On a failure it is rolled back and closed.
      */
     private void exportar(){        
         list_inscricao = new ArrayList<String>();
@@ -228,6 +235,7 @@ public class ExportarIPTU extends ModeloCadastro{
                      "WHERE EN.INTEGRAR_OBRA = 1 AND EN.IPTU_INTEGRADO IS NULL \n" +      
                      "ORDER BY P.NOME ";        
         try {
+            if ( con.isClosed() ) con = acesso.novaTransacao();
             ResultSet qry = acesso.createStatement().executeQuery( sql );  
             
             Statement qry2 = null;
@@ -307,6 +315,13 @@ public class ExportarIPTU extends ModeloCadastro{
             pnlFundo.repaint();                      
 
         } catch (Exception e) {
+            try {
+                con.rollback();
+                con.close();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            Util.erro("Falha ao exportar registro(s).", e);
             throw new RuntimeException( e );
         }                                  
         
@@ -323,8 +338,8 @@ public class ExportarIPTU extends ModeloCadastro{
     }     
            
     /**
-     * The id comes from novoCodigo, so it depends on the current value of count. The id is
-     * returned even if the insert fails.
+     * The id comes from novoCodigo, so it depends on the current value of count. A failed insert
+     * is thrown, so the export stops and is rolled back.
      */
     private int inserirImovel( int numero, String cep, int id_bairro_logradouro ) {
         int id_imovel = novoCodigo("ID_IMOVEL", "IMOVEL");
@@ -338,7 +353,7 @@ public class ExportarIPTU extends ModeloCadastro{
             ps.setInt(4, id_bairro_logradouro); 
             ps.executeUpdate();  
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException( e );
         }              
         return id_imovel;                                      
     }
@@ -365,8 +380,8 @@ public class ExportarIPTU extends ModeloCadastro{
     
     /**
      * Inserts the IPTU record for a property. The id is drawn from the sequence first so it can be
-     * set explicitly, and the delivery property is the same as the property itself. Errors are
-     * only printed, so the export goes on even if this insert fails.
+     * set explicitly, and the delivery property is the same as the property itself. A failed
+     * insert is thrown, so the export stops and is rolled back.
      */
     private void inserirIptu( int id_imovel, String inscricao, int id_exercicio, String  quadra, String lote, double testada1, double testada2, double testada3, double testada4, double area_terreno, double area_construida, double area_principal, double area_secundaria, String observacao ){
             try {             
@@ -403,7 +418,7 @@ public class ExportarIPTU extends ModeloCadastro{
                 ps.setString(18, observacao);
                 ps.executeUpdate();
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new RuntimeException( e );
             }                                        
     } 
     
@@ -661,7 +676,7 @@ public class ExportarIPTU extends ModeloCadastro{
         fechar();
     }
     
-    private boolean processando = false;
+    private volatile boolean processando = false;
 
     private JButton jButton1;
     private JButton jButton2;
@@ -683,15 +698,17 @@ public class ExportarIPTU extends ModeloCadastro{
     
     /**
      * The export runs off the event thread, so the window stays responsive while it works.
-     * processando blocks a second start and is cleared in finally, even when the export throws.
+     * processando is set at the click, so it blocks a second start while the first waits for its
+     * confirmation too, and is cleared when the export is declined or in finally, even when it
+     * throws.
      */
     private void jButton1ActionPerformed(ActionEvent evt) {
         if (!processando) {
+            processando = true;
             new Thread() {
                 @Override
                 public void run() {
                     if (Util.confirmado("Confirma a exportação?")) {
-                        processando = true;
                         try {
                             exportar();
                             // Reloads the table, so obras that are now flagged as integrated drop
@@ -700,6 +717,8 @@ public class ExportarIPTU extends ModeloCadastro{
                         } finally {
                             processando = false;
                         }
+                    } else {
+                        processando = false;
                     }
                 }
             }.start();
