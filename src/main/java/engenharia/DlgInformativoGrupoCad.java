@@ -349,10 +349,13 @@ public class DlgInformativoGrupoCad extends HotkeyDialog
             {
               cmd = "insert into engenharia_grupo_informativo_informativo(id_grupo,id_informativo) "
                       + "values(" + id_grupo + "," + viid_informativo + ")";
-              transacao.createStatement().executeUpdate(cmd);
+              Statement exec_update = transacao.createStatement();
+              exec_update.executeUpdate(cmd);
+              exec_update.close();
 
             }
           }
+          exec_select.close();
         }
         else
         {
@@ -371,13 +374,17 @@ public class DlgInformativoGrupoCad extends HotkeyDialog
                 id_grupo,
                 (Integer) viid_informativo
               });
+              exec_select.close();
               return;
             }
           }
+          exec_select.close();
           cmd = "delete from engenharia_grupo_informativo_informativo where"
                   + " id_grupo = " + id_grupo
                   + " and id_informativo = " + viid_informativo;
-          transacao.createStatement().executeUpdate(cmd);
+          Statement exec_update = transacao.createStatement();
+          exec_update.executeUpdate(cmd);
+          exec_update.close();
         }
       }
       linhas++;
@@ -386,7 +393,7 @@ public class DlgInformativoGrupoCad extends HotkeyDialog
 
   /**
    * Loads every informativo not linked to id_grupo into dadosgrupo_informativo_nd. For -9999 the
-   * result set is closed before fillModel, so the table is only cleared.
+   * result set and its statement are closed before fillModel, so the table is only cleared.
    */
   private void selectInformativoNDisp(Integer id_grupo) throws SQLException
   {
@@ -403,6 +410,7 @@ public class DlgInformativoGrupoCad extends HotkeyDialog
     if (id_grupo == -9999)
     {
       rs.close();
+      st.close();
     }
 
     fillModel(rs, dadosgrupo_informativo_nd);
@@ -428,6 +436,7 @@ public class DlgInformativoGrupoCad extends HotkeyDialog
     if (id_grupo == -9999)
     {
       rs.close();
+      st.close();
     }
 
     fillModel(rs, dadosgrupo_informativo);
@@ -481,7 +490,8 @@ public class DlgInformativoGrupoCad extends HotkeyDialog
         pbProgresso.setVisible(true);
         // Both passes, the lookups of error descriptions and the reload run in one transaction,
         // committed only after the tables have been reloaded. An exception anywhere leads to a
-        // rollback. Autocommit is switched back on in every case.
+        // rollback. Autocommit is switched back on in every case, after the rollback, since
+        // switching it on commits what is pending.
         transacao.setAutoCommit(false);
         List<Integer[]> lsterro = new ArrayList<Integer[]>();
         aplicaralteracoes(engenharia_grupo_informativo_id, tblDadosDisp, true, lsterro);
@@ -525,7 +535,6 @@ public class DlgInformativoGrupoCad extends HotkeyDialog
       finally
       {
         pbProgresso.setVisible(false);
-        transacao.setAutoCommit(true);
       }
     }
     catch (Exception e)
@@ -541,6 +550,17 @@ public class DlgInformativoGrupoCad extends HotkeyDialog
       }
       Util.mensagemErro("Nao foi possivel atualizar os informativos do grupo especificado !!! Erro: " + e);
       Logger.getLogger(DlgInformativoGrupoCad.class.getName()).log(Level.SEVERE, null, e);
+    }
+    finally
+    {
+      try
+      {
+        transacao.setAutoCommit(true);
+      }
+      catch (SQLException ex)
+      {
+        Logger.getLogger(DlgInformativoGrupoCad.class.getName()).log(Level.SEVERE, null, ex);
+      }
     }
   }
 
