@@ -175,8 +175,9 @@ public class Informativo extends ModeloAbstratoBusca {
 
             String sql = "DELETE FROM engenharia_informativo "
                     + "WHERE id_informativo = " + chave[0] + " ";
+            Statement stmt = null;
             try {
-                Statement stmt = getTransacao().createStatement();
+                stmt = getTransacao().createStatement();
 
                 stmt.executeUpdate(sql);
 
@@ -187,6 +188,14 @@ public class Informativo extends ModeloAbstratoBusca {
                 atualizarGrid();
             } catch (SQLException e) {
                 throw new RuntimeException(e);
+            } finally {
+                try {
+                    if (stmt != null) {
+                        stmt.close();
+                    }
+                } catch (SQLException ex) {
+                    ex.printStackTrace();
+                }
             }
         }
         return false;

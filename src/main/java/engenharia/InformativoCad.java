@@ -352,8 +352,8 @@ public class InformativoCad extends ModeloCadastro
 
     /**
      * Validates the fields, writes one row in the panel's transaction, and commits only if exactly
-     * one row was affected. Afterwards it either clears the form for another entry or closes the
-     * panel, depending on inserirNovo.
+     * one row was affected. After a save it either clears the form for another entry or closes the
+     * panel, depending on inserirNovo; after a failure the form stays as typed.
      */
     public void salvarRegistro(boolean inserirNovo)
     {
@@ -393,6 +393,7 @@ public class InformativoCad extends ModeloCadastro
                 // id 0.
                 if(qry.next())
                     sequencia = qry.getInt("sequencia");
+                qry.getStatement().close();
                 campoId_chave_informativo.setValor(sequencia);
                 sql = super.gerarSqlInsercao();
                 System.out.println(sql);
@@ -434,8 +435,9 @@ public class InformativoCad extends ModeloCadastro
                 ex.printStackTrace();
             }
             Util.erro("Falha ao salvar registro.", e);
+            return;
         }
-        // The form is cleared or closed on either path, whether the save succeeded or failed.
+        // The form is cleared or closed only after a successful save.
         if(inserirNovo)
             novoRegistro();
         else
@@ -443,9 +445,9 @@ public class InformativoCad extends ModeloCadastro
     }
 
     /**
-     * Resets the panel for a new entry: insert mode, no key value, empty fields and a fresh
-     * transaction. The transaction is replaced because the previous one was already committed or
-     * rolled back.
+     * Resets the panel for a new entry: insert mode, no key value, empty fields (but today's date
+     * and the logged-in user, as iniciarCadastro shows them) and a fresh transaction. The
+     * transaction is replaced because the previous one was already committed or rolled back.
      */
     private void novoRegistro()
     {
@@ -453,6 +455,8 @@ public class InformativoCad extends ModeloCadastro
         // Clearing the key keeps the next save from reusing the previous record's id.
         super.setValor(null);
         Util.limparCampos(pnlCentro);
+        txtDatacadastro.setText(Util.hoje());
+        txtUsuario.setText(Global.Usuario.nome);
         novaTransacao();
         txtDescricao.requestFocus();
     }

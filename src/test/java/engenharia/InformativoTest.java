@@ -2,6 +2,8 @@ package engenharia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import javax.swing.JTextField;
 
@@ -44,5 +46,26 @@ public class InformativoTest extends BaseTeste {
         clicar(tela, "Excluir - F5");
         assertNull(consultar("select 1 from engenharia_informativo where id_informativo = " + id));
         assertEquals(1, tela.getEddyTableModel().getRowCount());
+    }
+
+    /** A save that fails (a description longer than the column) keeps the form as typed, to be corrected. */
+    @Test
+    public void falhaAoSalvarMantemOFormulario() throws Exception {
+        Informativo tela = new Informativo(acesso(), null);
+        tela.preencherGrid();
+        tela.inserir();
+        InformativoCad cad = componente(tela, null, InformativoCad.class);
+        JTextField descricao = componente(cad, "descricao", JTextField.class);
+        String longa = new String(new char[20]).replace("\0", "RECUO DE 5 METROS ");
+        descricao.setText(longa);
+        cad.eventoF4();
+        assertTrue(Dialogos.ultima().startsWith("Falha ao salvar registro."));
+        assertSame(cad, componente(tela, null, InformativoCad.class));
+        assertEquals(longa, descricao.getText());
+
+        descricao.setText("RECUO DE 5 METROS");
+        cad.eventoF4();
+        assertNull(componente(tela, null, InformativoCad.class));
+        assertEquals("1", consultar("select count(*) from engenharia_informativo where descricao = 'RECUO DE 5 METROS'"));
     }
 }
