@@ -79,8 +79,8 @@ public class RptHabiteSe {
         String orgao = null;
         String cidade = null;
         String sql = " SELECT CO.NOME, CO.LOGOTIPO, C.NOME AS CIDADE FROM CONTABIL_ORGAO CO " +
-                "INNER JOIN CIDADE C ON C.ID_CIDADE = CO.ID_CIDADE ";
-        Util.quotarStr(Global.Orgao.id);
+                "INNER JOIN CIDADE C ON C.ID_CIDADE = CO.ID_CIDADE " +
+                "WHERE CO.ID_ORGAO = " + Util.quotarStr(Global.Orgao.id);
 
         ResultSet qry = null;
         byte[] logotipo_bytes = null;

@@ -64,7 +64,7 @@ public class RptUsoSolo {
         byte[] logotipo_bytes = null;
         try {
             Statement st = acesso.novaTransacao().createStatement();
-            qry = st.executeQuery(sql);
+            qry = st.executeQuery(sql + " WHERE CO.ID_ORGAO = " + id_orgao);
             qry.next();
             orgao = qry.getString(1);
             orgao_cidade = qry.getString(1);

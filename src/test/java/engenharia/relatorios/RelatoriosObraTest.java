@@ -32,6 +32,7 @@ public class RelatoriosObraTest extends BaseTeste {
     public void restaurar() {
         Global.modelo_alvara_construcao = 0;
         Global.modelo_certidao = 0;
+        Global.Orgao.id = "020000";
     }
 
     private static final String HOJE = LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
@@ -93,6 +94,40 @@ public class RelatoriosObraTest extends BaseTeste {
         dlg.eventoF4();
         assertOrdem(ver(dlg), "CERTIDÃO DE VIABILIDADE", "5/2026", "ANA CHEFE , chefe de projetos da PREFEITURA MUNICIPAL, atendendo ao Protocolo de nº 5/2026"
                 + " em nome de PADARIA BOM PAO", "PADARIA BOM PAO", "PANIFICACAO", "RUA DAS FLORES, Nº 45", "CENTRO", "ana chefe", "CREA 5060", "CIDADE, ");
+    }
+
+    @Test
+    public void certidoesComOrgaoECidadeDoOrgaoLogado() throws Exception {
+        executar("insert into cidade values (92, 'SERRA AZUL', 'SP') on conflict do nothing",
+                "insert into contabil_orgao (id_orgao, nome, id_cidade) values ('030000', 'CAMARA MUNICIPAL', 92) on conflict do nothing",
+                "delete from viabilidade", "insert into viabilidade (id_viabilidade, proprietario, ramo_atividade, endereco_viabilidade, numero_viabilidade,"
+                + " bairro_viabilidade) values (5, 'PADARIA BOM PAO', 'PANIFICACAO', 'RUA DAS FLORES', '45', 'CENTRO')");
+        Global.Orgao.id = "030000";
+        try {
+            DlgDemolicao dem = new DlgDemolicao(acesso());
+            escolher("RESIDENCIA SOUZA");
+            dem.eventoF4();
+            digitar(dem, "txtAreaDemolida", "45,5");
+            assertOrdem(ver(dem), "CAMARA MUNICIPAL", "na cidade de SERRA AZUL", "SERRA AZUL, ");
+
+            DlgHabiteSe hab = new DlgHabiteSe(acesso());
+            escolher("RESIDENCIA SOUZA");
+            hab.eventoF4();
+            assertOrdem(ver(hab), "CAMARA MUNICIPAL", "HABITE-SE", "SERRA AZUL");
+
+            DlgUsoSolo uso = new DlgUsoSolo(acesso());
+            escolher("GALPAO PEREIRA");
+            uso.eventoF4();
+            digitar(uso, "txtMotivo", "ABERTURA DE EMPRESA");
+            assertOrdem(ver(uso), "CAMARA MUNICIPAL", "nesta cidade de SERRA AZUL.", "OBS: Deverá constar que a CAMARA MUNICIPAL");
+
+            DlgViabilidade via = new DlgViabilidade(acesso());
+            escolher("PADARIA BOM PAO");
+            via.eventoF4();
+            assertOrdem(ver(via), "CAMARA MUNICIPAL", "chefe de projetos da CAMARA MUNICIPAL", "SERRA AZUL, ");
+        } finally {
+            executar("delete from contabil_orgao where id_orgao = '030000'");
+        }
     }
 
     @Test
