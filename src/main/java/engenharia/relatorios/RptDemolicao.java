@@ -158,11 +158,11 @@ public class RptDemolicao {
 
         }
 
-        // When the street has no abbreviation, the concatenation inside COALESCE becomes null, so
-        // ENDERECO falls back to the bare street name and also drops the number.
+        // When the street has no abbreviation, ENDERECO is the street name and number alone; with
+        // no number either, it falls back to the bare street name.
         String sql = "SELECT ID_OBRA, OBRA_NRO, EO.ID_BAIRROLOGRADOURO, EO.CEP, LOTE, P.CPF_CNPJ, QUADRA, \n" +
                         "NRO_LOGRADOURO, ID_EXERCICIO, DT_CADASTRO, DT_ATUALIZACAO, EO.ID_PESSOA, P.NOME AS PROPRIETARIO, \n" +
-                        "COALESCE((AB.NOME ||'.'|| L.NOME ||' nº '|| NRO_LOGRADOURO), L.NOME) AS ENDERECO, A.NOME ||' '||B.NOME AS BAIRRO \n" +
+                        "COALESCE((AB.NOME ||'.'|| L.NOME ||' nº '|| NRO_LOGRADOURO), (L.NOME ||' nº '|| NRO_LOGRADOURO), L.NOME) AS ENDERECO, COALESCE((A.NOME ||' '||B.NOME), B.NOME) AS BAIRRO \n" +
                         "FROM ENGENHARIA_OBRA EO \n"  +
                         "INNER JOIN PESSOA P ON P.ID_PESSOA = EO.ID_PESSOA \n" +
                         "INNER JOIN BAIRRO_LOGRADOURO BL ON BL.ID_BAIRROLOGRADOURO =  EO.ID_BAIRROLOGRADOURO \n" +

@@ -131,6 +131,33 @@ public class RelatoriosObraTest extends BaseTeste {
     }
 
     @Test
+    public void certidoesDeRuaEBairroSemAbreviatura() throws Exception {
+        executar("insert into bairro (id_bairro, id_cidade, nome) values (93, 1, 'VILA NOVA') on conflict do nothing",
+                "insert into logradouro (id_logradouro, id_cidade, nome) values (93, 1, 'DAS ROSAS') on conflict do nothing",
+                "insert into bairro_logradouro (id_bairrologradouro, id_bairro, id_logradouro, id_cidade, nr_inicial, nr_final)"
+                + " values (93, 93, 93, 1, 1, 500) on conflict do nothing",
+                "insert into engenharia_obra (id_exercicio, obra_nro, nome_obra, id_pessoa, id_bairrologradouro, nro_logradouro, quadra, lote,"
+                + " hab_area_ini_construida) values (2026, '103', 'CASA ROSAS', 91, 93, 50, 'Q2', 'L5', 80)");
+        DlgDemolicao dem = new DlgDemolicao(acesso());
+        escolher("CASA ROSAS");
+        dem.eventoF4();
+        digitar(dem, "txtAreaDemolida", "45,5");
+        assertOrdem(ver(dem), "MARIA SOUZA, infra-assinado, proprietário do imóvel localizado à DAS ROSAS nº 50, Lote L5, Quadra Q2,"
+                + " Loteamento / Bairro VILA NOVA na cidade de CIDADE");
+
+        DlgUsoSolo uso = new DlgUsoSolo(acesso());
+        escolher("CASA ROSAS");
+        uso.eventoF4();
+        digitar(uso, "txtMotivo", "ABERTURA DE EMPRESA");
+        assertOrdem(ver(uso), "do imóvel localizado na DAS ROSAS nº 50, Lote L5, Quadra Q2, Loteamento / Bairro VILA NOVA, nesta cidade de CIDADE.");
+
+        DlgHabiteSe hab = new DlgHabiteSe(acesso());
+        escolher("CASA ROSAS");
+        hab.eventoF4();
+        assertOrdem(ver(hab), "HABITE-SE", "MARIA SOUZA", "DAS ROSAS, nº 50, VILA NOVA");
+    }
+
+    @Test
     public void certidaoDeUsoDoSolo() throws Exception {
         DlgUsoSolo dlg = new DlgUsoSolo(acesso());
         escolher("GALPAO PEREIRA");
