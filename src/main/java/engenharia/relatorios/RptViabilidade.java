@@ -177,8 +177,8 @@ public class RptViabilidade {
             tab.setBairro( qry.getString("BAIRRO_VIABILIDADE") );
             tab.setProprietario( qry.getString("PROPRIETARIO") );
             tab.setRamo_atividade( qry.getString("RAMO_ATIVIDADE") );
-            tab.setMensagem( chefe.toUpperCase()+" , chefe de projetos da "+orgao+", atendendo ao "
-                            +"Protocolo de nº "+protocolo+" em nome de "+qry.getString("PROPRIETARIO").toUpperCase() );
+            tab.setMensagem( (chefe == null ? "" : chefe.toUpperCase())+" , chefe de projetos da "+orgao+", atendendo ao "
+                            +"Protocolo de nº "+protocolo+" em nome de "+(tab.getProprietario() == null ? "" : tab.getProprietario().toUpperCase()) );
            lista.add( tab );
         }        
         return lista;

@@ -94,6 +94,17 @@ public class RelatoriosObraTest extends BaseTeste {
         dlg.eventoF4();
         assertOrdem(ver(dlg), "CERTIDÃO DE VIABILIDADE", "5/2026", "ANA CHEFE , chefe de projetos da PREFEITURA MUNICIPAL, atendendo ao Protocolo de nº 5/2026"
                 + " em nome de PADARIA BOM PAO", "PADARIA BOM PAO", "PANIFICACAO", "RUA DAS FLORES, Nº 45", "CENTRO", "ana chefe", "CREA 5060", "CIDADE, ");
+
+        // without the configuration row there is no chief
+        executar("create temp table conf as select * from engenharia_configuracao", "delete from engenharia_configuracao");
+        try {
+            dlg = new DlgViabilidade(acesso());
+            escolher("OFICINA ZE");
+            dlg.eventoF4();
+            assertOrdem(ver(dlg), "CERTIDÃO DE VIABILIDADE", " , chefe de projetos da PREFEITURA MUNICIPAL, atendendo ao Protocolo de nº 6/2026 em nome de OFICINA ZE");
+        } finally {
+            executar("insert into engenharia_configuracao select * from conf", "drop table conf");
+        }
     }
 
     @Test
