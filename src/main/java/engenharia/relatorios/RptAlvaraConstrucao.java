@@ -10,8 +10,11 @@ import engenharia.Global;
 
 import java.awt.Dialog;
 import java.awt.Toolkit;
+import java.io.IOException;
 import java.io.InputStream;
+import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -63,13 +66,24 @@ public class RptAlvaraConstrucao {
 
         byte[] logotipo_bytes = null;
 
+        Connection transacao = null;
+
         try {
-            qry = acesso.novaTransacao().createStatement().executeQuery(sql);
+            transacao = acesso.novaTransacao();
+            qry = transacao.createStatement().executeQuery(sql);
             qry.next();
             orgao = qry.getString(1);
             logotipo_bytes = qry.getBytes(2);
         } catch (Exception e) {
             System.out.println("Falha ao obter orgao. " + e);
+        } finally {
+            try {
+                if (transacao != null) {
+                    transacao.close();
+                }
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
         }
 
         ImageIcon logotipo = new ImageIcon();
@@ -111,8 +125,9 @@ public class RptAlvaraConstrucao {
 
         JasperPrint impressao = null;
 
+        InputStream input = null;
+
         try {
-            InputStream input;
 
             if (Global.modelo_alvara_construcao == 1) {
 
@@ -134,8 +149,17 @@ public class RptAlvaraConstrucao {
                 JasperPrintManager.printReport(impressao, false);
             }
         } catch (Exception e) {
+            progress.dispose();
             JOptionPane.showMessageDialog(null, "Falha ao gerar relat\u00f3rio!", "Erro", JOptionPane.ERROR_MESSAGE);
             System.out.println("Falha ao gerar relatorio. " + e);
+        } finally {
+            try {
+                if (input != null) {
+                    input.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -10,8 +10,11 @@ import engenharia.Global;
 
 import java.awt.Dialog;
 import java.awt.Toolkit;
+import java.io.IOException;
 import java.io.InputStream;
+import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -61,8 +64,10 @@ public class RptDemolicao {
 
         ResultSet qry = null;
         byte logotipo_bytes[] = null;
+        Connection transacao = null;
         try {
-            qry = acesso.novaTransacao().createStatement().executeQuery(sql);
+            transacao = acesso.novaTransacao();
+            qry = transacao.createStatement().executeQuery(sql);
             // Only the first row is read. If there is no row, the getters throw, the error is only
             // logged, and orgao, cidade and the logo stay null.
             qry.next();
@@ -71,6 +76,14 @@ public class RptDemolicao {
             cidade = qry.getString(3);
         } catch (Exception e) {
             System.out.println("Falha ao obter orgao. " + e);
+        } finally {
+            try {
+                if (transacao != null) {
+                    transacao.close();
+                }
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
         }
 
         ImageIcon logotipo = new ImageIcon();
@@ -115,9 +128,10 @@ public class RptDemolicao {
         parametros.put("cidade", cidade);
 
         JasperPrint impressao = null;
+        InputStream input = null;
 
         try {
-            InputStream input = getClass().getResourceAsStream("/engenharia/jasper/demolicao.jasper");
+            input = getClass().getResourceAsStream("/engenharia/jasper/demolicao.jasper");
             impressao = JasperFillManager.fillReport(input, parametros, ds);
             // The progress dialog is closed before the viewer or the printer runs, so it never
             // stays on top of the result.
@@ -136,8 +150,17 @@ public class RptDemolicao {
                 JasperPrintManager.printReport(impressao, false);
             }
         } catch (Exception e) {
+            progress.dispose();
             JOptionPane.showMessageDialog(null, "Falha ao gerar relatório!", "Erro", javax.swing.JOptionPane.ERROR_MESSAGE);
             System.out.println("Falha ao gerar relatório. " + e);
+        } finally {
+            try {
+                if (input != null) {
+                    input.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

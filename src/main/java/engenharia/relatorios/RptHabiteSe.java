@@ -10,8 +10,11 @@ import engenharia.Global;
 
 import java.awt.Dialog;
 import java.awt.Toolkit;
+import java.io.IOException;
 import java.io.InputStream;
+import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -84,16 +87,26 @@ public class RptHabiteSe {
 
         ResultSet qry = null;
         byte[] logotipo_bytes = null;
+        Connection transacao = null;
         try {
             // Only the first row is read. If the query fails or returns nothing, orgao, cidade and
             // the logo stay null and the report is still filled without them.
-            qry = acesso.novaTransacao().createStatement().executeQuery(sql);
+            transacao = acesso.novaTransacao();
+            qry = transacao.createStatement().executeQuery(sql);
             qry.next();
             orgao = qry.getString(1);
             logotipo_bytes = qry.getBytes(2);
             cidade = qry.getString(3);
         } catch (Exception e) {
             System.out.println("Falha ao obter orgao. " + e);
+        } finally {
+            try {
+                if (transacao != null) {
+                    transacao.close();
+                }
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
         }
 
         ImageIcon logotipo = new ImageIcon();
@@ -136,8 +149,9 @@ public class RptHabiteSe {
         parametros.put("cidade", cidade);
 
         JasperPrint impressao = null;
+        InputStream input = null;
         try {
-            InputStream input = getClass().getResourceAsStream("/engenharia/jasper/habitese.jasper");
+            input = getClass().getResourceAsStream("/engenharia/jasper/habitese.jasper");
             impressao = JasperFillManager.fillReport(input, parametros, ds);
             // The progress dialog is closed once filling is done, before the viewer opens, so it
             // does not stay over the report.
@@ -155,8 +169,17 @@ public class RptHabiteSe {
                 JasperPrintManager.printReport(impressao, false);
             }
         } catch (Exception e) {
+            progress.dispose();
             JOptionPane.showMessageDialog(null, "Falha ao gerar relatório!", "Erro", JOptionPane.ERROR_MESSAGE);
             System.out.println("Falha ao gerar relatorio. " + e);
+        } finally {
+            try {
+                if (input != null) {
+                    input.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -352,6 +375,7 @@ public class RptHabiteSe {
                     descricao += ", " + qry.getString("DESCRICAO");
                 }
             }
+            qry.getStatement().close();
         } catch (Exception e) {
             // On failure the error is reported and whatever text was already built, possibly "",
             // is returned, so the observation sentence still gets made.

@@ -10,8 +10,11 @@ import engenharia.Global;
 
 import java.awt.Dialog;
 import java.awt.Toolkit;
+import java.io.IOException;
 import java.io.InputStream;
+import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,14 +56,24 @@ public class RptTermoVistoria {
         String sql = "SELECT NOME, LOGOTIPO FROM CONTABIL_ORGAO WHERE ID_ORGAO = " + Util.quotarStr(Global.Orgao.id);
         ResultSet qry = null;
         byte[] logotipo_bytes = null;
+        Connection transacao = null;
         try {
-            Statement st = acesso.novaTransacao().createStatement();
+            transacao = acesso.novaTransacao();
+            Statement st = transacao.createStatement();
             qry = st.executeQuery(sql);
             qry.next();
             orgao = qry.getString(1);
             logotipo_bytes = qry.getBytes(2);
         } catch (Exception e) {
             System.out.println("Falha ao obter orgao. " + e);
+        } finally {
+            try {
+                if (transacao != null) {
+                    transacao.close();
+                }
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
         }
 
         ImageIcon logotipo = new ImageIcon();
@@ -84,8 +97,9 @@ public class RptTermoVistoria {
         parametros.put("usuario", Global.Usuario.nome);
 
         JasperPrint impressao = null;
+        InputStream input = null;
         try {
-            InputStream input = this.getClass().getResourceAsStream("/engenharia/jasper/termo_vistoria.jasper");
+            input = this.getClass().getResourceAsStream("/engenharia/jasper/termo_vistoria.jasper");
             impressao = JasperFillManager.fillReport(input, parametros, ds);
             progress.dispose();
             if (ver_tela) {
@@ -97,8 +111,17 @@ public class RptTermoVistoria {
                 JasperPrintManager.printReport(impressao, false);
             }
         } catch (Exception e) {
+            progress.dispose();
             JOptionPane.showMessageDialog(null, "Falha ao gerar relatório!", "Erro", JOptionPane.ERROR_MESSAGE);
             System.out.println("Falha ao gerar relatorio. " + e);
+        } finally {
+            try {
+                if (input != null) {
+                    input.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -10,8 +10,11 @@ import engenharia.Global;
 
 import java.awt.Dialog;
 import java.awt.Toolkit;
+import java.io.IOException;
 import java.io.InputStream;
+import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -62,8 +65,10 @@ public class RptUsoSolo {
         String id_orgao = Util.quotarStr(Global.Orgao.id);
         ResultSet qry = null;
         byte[] logotipo_bytes = null;
+        Connection transacao = null;
         try {
-            Statement st = acesso.novaTransacao().createStatement();
+            transacao = acesso.novaTransacao();
+            Statement st = transacao.createStatement();
             qry = st.executeQuery(sql + " WHERE CO.ID_ORGAO = " + id_orgao);
             qry.next();
             orgao = qry.getString(1);
@@ -72,6 +77,14 @@ public class RptUsoSolo {
             cidade = qry.getString(3);
         } catch (Exception e) {
             System.out.println("Falha ao obter orgao. " + e);
+        } finally {
+            try {
+                if (transacao != null) {
+                    transacao.close();
+                }
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
         }
 
         ImageIcon logotipo = new ImageIcon();
@@ -104,8 +117,9 @@ public class RptUsoSolo {
         parametros.put("cidade", cidade);
 
         JasperPrint impressao = null;
+        InputStream input = null;
         try {
-            InputStream input = this.getClass().getResourceAsStream("/engenharia/jasper/uso_solo.jasper");
+            input = this.getClass().getResourceAsStream("/engenharia/jasper/uso_solo.jasper");
             impressao = JasperFillManager.fillReport(input, parametros, ds);
             progress.dispose();
             if (ver_tela) {
@@ -117,8 +131,17 @@ public class RptUsoSolo {
                 JasperPrintManager.printReport(impressao, false);
             }
         } catch (Exception e) {
+            progress.dispose();
             JOptionPane.showMessageDialog(null, "Falha ao gerar relatório!", "Erro", JOptionPane.ERROR_MESSAGE);
             System.out.println("Falha ao gerar relatório. " + e);
+        } finally {
+            try {
+                if (input != null) {
+                    input.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

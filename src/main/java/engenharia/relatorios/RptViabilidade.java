@@ -10,8 +10,11 @@ import engenharia.Global;
 
 import java.awt.Dialog;
 import java.awt.Toolkit;
+import java.io.IOException;
 import java.io.InputStream;
+import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -69,8 +72,10 @@ public class RptViabilidade {
                    + " WHERE CO.ID_ORGAO = " + Util.quotarStr(Global.Orgao.id);
         ResultSet qry = null;
         byte[] logotipo_bytes = null;
+        Connection transacao = null;
         try {
-            qry = acesso.novaTransacao().createStatement().executeQuery(sql);
+            transacao = acesso.novaTransacao();
+            qry = transacao.createStatement().executeQuery(sql);
             // If the query returns no row, the reads below throw, the catch logs it, and orgao,
             // cidade and the logo stay null.
             qry.next();
@@ -79,6 +84,13 @@ public class RptViabilidade {
             cidade = qry.getString( 3 );
         }catch( Exception e ) {
             System.out.println( "Falha ao obter orgao. " + e );
+        }finally {
+            try {
+                if( transacao != null )
+                    transacao.close();
+            }catch( SQLException e ) {
+                e.printStackTrace();
+            }
         }
         ImageIcon logotipo = new ImageIcon();
         // With no logo bytes the icon stays empty, and the brasao parameter gets whatever image an
@@ -112,8 +124,9 @@ public class RptViabilidade {
         parametros.put("data", date );
         parametros.put("cidade", cidade );
         JasperPrint impressao = null;
+        InputStream input = null;
         try {
-            InputStream input = getClass().getResourceAsStream("/engenharia/jasper/viabilidade.jasper");
+            input = getClass().getResourceAsStream("/engenharia/jasper/viabilidade.jasper");
             impressao = JasperFillManager.fillReport( input, parametros, ds );  
             // The progress dialog is closed before the viewer opens, so it never sits on top of
             // the report.
@@ -129,8 +142,16 @@ public class RptViabilidade {
                 JasperPrintManager.printReport(impressao, false);
             }
         } catch( Exception e ) {
+            progress.dispose();
             JOptionPane.showMessageDialog( null, "Falha ao gerar relatório!", "Erro", JOptionPane.ERROR_MESSAGE );
             System.out.println( "Falha ao gerar relatório. " + e );
+        } finally {
+            try {
+                if( input != null )
+                    input.close();
+            } catch( IOException e ) {
+                e.printStackTrace();
+            }
         }
     }
 
