@@ -3,6 +3,7 @@ package engenharia.relatorios;
 import componente.Acesso;
 import componente.EddyLinkLabel;
 import componente.HotkeyDialog;
+import componente.Util;
 
 import engenharia.DlgBuscaObras;
 
@@ -56,8 +57,8 @@ public class DlgInformativoObra extends HotkeyDialog {
     private JTextField txtProprietario;
     Acesso acesso;
     /**
-     * Set only by the F4 search callback. If the user presses F6 before choosing an obra, the
-     * report is opened with the int default of 0.
+     * Set only by the F4 search callback, which sets it back to 0 when the search closes without a
+     * choice. While it is 0, F6 asks for an obra instead of opening the report.
      */
     int id_obra;
 
@@ -339,10 +340,12 @@ public class DlgInformativoObra extends HotkeyDialog {
         DlgBuscaObras dlg = new DlgBuscaObras(acesso.getConexao(), new DlgBuscaObras.Callback() {
 
             public void acao(DlgBuscaObras.Obra ob) {
-                // A null result clears only the number field. The name, the owner and the previous
-                // id_obra are kept, so a later F6 still reports the earlier obra.
+                // A null result clears the fields and id_obra, so a later F6 asks for an obra.
                 if (ob == null) {
+                    id_obra = 0;
                     txtObraNumero.setText("");
+                    txtNomeObra.setText("");
+                    txtProprietario.setText("");
                 } else {
                     id_obra = ob.getId_obra();
                     txtObraNumero.setText(ob.getObra_numero());
@@ -355,10 +358,14 @@ public class DlgInformativoObra extends HotkeyDialog {
     }   
     
     /**
-     * Opens the report for the current id_obra and then closes this dialog. No check is made that
-     * an obra was selected.
+     * Opens the report for the current id_obra and then closes this dialog. With no obra selected
+     * it asks for one and stays open.
      */
     private void ok() {
+        if (id_obra == 0) {
+            Util.mensagemAlerta("Selecione a obra");
+            return;
+        }
         RptInformativoObra rpt = new RptInformativoObra(null, acesso, "", id_obra);
         rpt.exibirRelatorio();
         fechar();

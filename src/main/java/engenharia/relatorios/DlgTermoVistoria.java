@@ -3,6 +3,7 @@ package engenharia.relatorios;
 import componente.Acesso;
 import componente.EddyLinkLabel;
 import componente.HotkeyDialog;
+import componente.Util;
 
 import engenharia.DlgBuscaObras;
 
@@ -67,7 +68,7 @@ public class DlgTermoVistoria extends HotkeyDialog {
     Acesso acesso;
     /**
      * Id of the last obra chosen through F4. It stays 0 until a search returns a result, and a
-     * search that returns null leaves it unchanged, so it can still hold an earlier pick.
+     * search that returns null sets it back to 0.
      */
     int id_obra;
 
@@ -372,15 +373,19 @@ public class DlgTermoVistoria extends HotkeyDialog {
 
     /**
      * Opens the obra search on the connection from acesso. The callback copies the chosen obra
-     * into id_obra and the read-only fields. On a null result it clears only the name field, so
-     * the number, location, block and lot fields and id_obra keep their earlier values.
+     * into id_obra and the read-only fields. On a null result it clears them all.
      */
     @Override
     protected void eventoF4() {
         DlgBuscaObras dlg = new DlgBuscaObras(acesso.getConexao(), new DlgBuscaObras.Callback() {
             public void acao(DlgBuscaObras.Obra ob) {
                 if (ob == null) {
+                    id_obra = 0;
+                    txtNumeroObra.setText("");
                     txtNomeObra.setText("");
+                    txtLocalizacao.setText("");
+                    txtQuadra.setText("");
+                    txtLote.setText("");
                 } else {
                     id_obra = ob.getId_obra();
                     txtNumeroObra.setText(ob.getObra_numero());
@@ -399,10 +404,14 @@ public class DlgTermoVistoria extends HotkeyDialog {
     }
 
     /**
-     * Opens the report for the current id_obra and then disposes this dialog. Nothing checks that
-     * an obra was chosen, so pressing F6 before any F4 pick sends id 0 to the report.
+     * Opens the report for the current id_obra and then disposes this dialog. Before any F4 pick
+     * it asks for an obra and stays open.
      */
     private void ok() {
+        if (id_obra == 0) {
+            Util.mensagemAlerta("Selecione a obra");
+            return;
+        }
 
         // The null first argument and the empty string are passed on unchanged to
         // RptTermoVistoria. Only id_obra carries the user's choice.

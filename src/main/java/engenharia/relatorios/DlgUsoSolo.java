@@ -57,8 +57,8 @@ public class DlgUsoSolo extends HotkeyDialog {
     private JTextField txtProprietario;
     Acesso acesso;
     /**
-     * Set only by the F4 search callback. It keeps its last value, 0 before any selection, and is
-     * the identifier passed to the report.
+     * Set only by the F4 search callback. It is 0 before any selection and after a search closed
+     * without one, and is the identifier passed to the report.
      */
     int id_obra;
 
@@ -322,10 +322,11 @@ public class DlgUsoSolo extends HotkeyDialog {
                 new DlgBuscaObras.Callback() {
                     public void acao(DlgBuscaObras.Obra ob) {
                         if (ob == null) {
-                            // Clearing the search here empties only the number field. Proprietário
-                            // and id_obra keep the earlier selection, and ok() checks the owner
-                            // field, so the previous works record can still be printed.
+                            // Clearing the search empties the number, the owner and id_obra, so
+                            // ok() asks for a works record again.
+                            id_obra = 0;
                             txtObraNumero.setText("");
+                            txtProprietario.setText("");
                         } else {
                             // id_obra is stored before the text fields, so a visible owner name
                             // always matches the id that ok() will send.
