@@ -13,6 +13,7 @@ import java.awt.Toolkit;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
@@ -83,7 +84,7 @@ public class RptHabiteSe {
         String cidade = null;
         String sql = " SELECT CO.NOME, CO.LOGOTIPO, C.NOME AS CIDADE FROM CONTABIL_ORGAO CO " +
                 "INNER JOIN CIDADE C ON C.ID_CIDADE = CO.ID_CIDADE " +
-                "WHERE CO.ID_ORGAO = " + Util.quotarStr(Global.Orgao.id);
+                "WHERE CO.ID_ORGAO = ?";
 
         ResultSet qry = null;
         byte[] logotipo_bytes = null;
@@ -92,7 +93,9 @@ public class RptHabiteSe {
             // Only the first row is read. If the query fails or returns nothing, orgao, cidade and
             // the logo stay null and the report is still filled without them.
             transacao = acesso.novaTransacao();
-            qry = transacao.createStatement().executeQuery(sql);
+            PreparedStatement st = transacao.prepareStatement(sql);
+            st.setString(1, Global.Orgao.id);
+            qry = st.executeQuery();
             qry.next();
             orgao = qry.getString(1);
             logotipo_bytes = qry.getBytes(2);

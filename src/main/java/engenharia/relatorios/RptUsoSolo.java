@@ -13,9 +13,9 @@ import java.awt.Toolkit;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -68,8 +68,9 @@ public class RptUsoSolo {
         Connection transacao = null;
         try {
             transacao = acesso.novaTransacao();
-            Statement st = transacao.createStatement();
-            qry = st.executeQuery(sql + " WHERE CO.ID_ORGAO = " + id_orgao);
+            PreparedStatement st = transacao.prepareStatement(sql + " WHERE CO.ID_ORGAO = ?");
+            st.setString(1, Global.Orgao.id);
+            qry = st.executeQuery();
             qry.next();
             orgao = qry.getString(1);
             orgao_cidade = qry.getString(1);

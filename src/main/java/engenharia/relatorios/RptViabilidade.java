@@ -2,7 +2,6 @@ package engenharia.relatorios;
 
 import componente.Acesso;
 import componente.EddyDataSource;
-import componente.Util;
 
 import eddydata.modelo.janela.DlgProgresso;
 
@@ -13,6 +12,7 @@ import java.awt.Toolkit;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
@@ -69,13 +69,15 @@ public class RptViabilidade {
         String cidade = null;
         String sql = " SELECT CO.NOME, CO.LOGOTIPO, C.NOME AS CIDADE FROM CONTABIL_ORGAO CO"
                    + " INNER JOIN CIDADE C ON C.ID_CIDADE = CO.ID_CIDADE "
-                   + " WHERE CO.ID_ORGAO = " + Util.quotarStr(Global.Orgao.id);
+                   + " WHERE CO.ID_ORGAO = ?";
         ResultSet qry = null;
         byte[] logotipo_bytes = null;
         Connection transacao = null;
         try {
             transacao = acesso.novaTransacao();
-            qry = transacao.createStatement().executeQuery(sql);
+            PreparedStatement st = transacao.prepareStatement( sql );
+            st.setString( 1, Global.Orgao.id );
+            qry = st.executeQuery();
             // If the query returns no row, the reads below throw, the catch logs it, and orgao,
             // cidade and the logo stay null.
             qry.next();
