@@ -9,8 +9,11 @@ import engenharia.Global;
 
 import java.awt.Dialog;
 import java.awt.Toolkit;
+import java.io.IOException;
 import java.io.InputStream;
+import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -45,14 +48,25 @@ public class RptPessoas {
                               "LOGOTIPO FROM CONTABIL_ORGAO WHERE ID_ORGAO = "+Util.quotarStr(Global.Orgao.id);
         ResultSet qry = null;
         byte [] logotipo_bytes = null;
+        Connection transacao = null;
         try {
-            qry = acesso.novaTransacao().createStatement().executeQuery(sql);
+            transacao = acesso.novaTransacao();
+            qry = transacao.createStatement().executeQuery(sql);
             qry.next();
             orgao = qry.getString(1);
             logotipo_bytes = qry.getBytes(2);
         }
         catch(Exception e) {
             System.out.println("Falha ao obter orgao. "+e);
+        }
+        finally {
+            try {
+                if(transacao!=null)
+                    transacao.close();
+            }
+            catch(SQLException e) {
+                e.printStackTrace();
+            }
         }
         
         ImageIcon logotipo = new ImageIcon();
@@ -67,8 +81,9 @@ public class RptPessoas {
         parametros.put("brasao", logotipo.getImage());
         parametros.put("usuario",Global.Usuario.nome);
         JasperPrint impressao=null;
+        InputStream input = null;
         try {
-            InputStream input = getClass().getResourceAsStream("/engenharia/jasper/habitantes.jasper");
+            input = getClass().getResourceAsStream("/engenharia/jasper/habitantes.jasper");
             impressao = net.sf.jasperreports.engine.JasperFillManager.fillReport(input, parametros, ds );
             progress.dispose();
             if( ver_tela ) {
@@ -82,8 +97,18 @@ public class RptPessoas {
             }
         }
         catch(Exception e) {
+            progress.dispose();
             JOptionPane.showMessageDialog(null,"Falha ao gerar relatório!","Erro",JOptionPane.ERROR_MESSAGE);
             System.out.println("Falha ao gerar relatorio. "+e);
+        }
+        finally {
+            try {
+                if(input!=null)
+                    input.close();
+            }
+            catch(IOException e) {
+                e.printStackTrace();
+            }
         }
     }
     
