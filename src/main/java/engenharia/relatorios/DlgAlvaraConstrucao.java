@@ -3,6 +3,7 @@ package engenharia.relatorios;
 import componente.Acesso;
 import componente.EddyLinkLabel;
 import componente.HotkeyDialog;
+import componente.Util;
 
 import engenharia.DlgBuscaObras;
 
@@ -53,7 +54,8 @@ public class DlgAlvaraConstrucao extends HotkeyDialog {
     private JTextField txtProprietario;
     Acesso acesso;
     /**
-     * Set by the F4 search; 0 before any choice.
+     * Set by the F4 search; 0 before any choice and after a search closed without one, when F6
+     * asks for an obra.
      */
     int id_obra;
 
@@ -296,7 +298,10 @@ public class DlgAlvaraConstrucao extends HotkeyDialog {
                 new DlgBuscaObras.Callback() {
                     public void acao(DlgBuscaObras.Obra ob) {
                         if (ob == null) {
+                            id_obra = 0;
                             txtObraNumero.setText("");
+                            txtProprietario.setText("");
+                            txtNomeObra.setText("");
                         } else {
                             id_obra = ob.getId_obra();
                             txtObraNumero.setText(ob.getObra_numero());
@@ -309,6 +314,10 @@ public class DlgAlvaraConstrucao extends HotkeyDialog {
     }
 
     private void ok() {
+        if (id_obra == 0) {
+            Util.mensagemAlerta("Selecione a obra");
+            return;
+        }
         RptAlvaraConstrucao rpt = new RptAlvaraConstrucao(null, acesso, "", id_obra);
         rpt.exibirRelatorio();
         fechar();

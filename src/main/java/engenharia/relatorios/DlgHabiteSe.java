@@ -61,7 +61,7 @@ public class DlgHabiteSe extends HotkeyDialog {
     private JTextField txtProprietario;
     Acesso acesso;
     /**
-     * Set by the F4 search; 0 before any choice.
+     * Set by the F4 search; 0 before any choice and after a search closed without one.
      */
     int id_obra;
 
@@ -336,7 +336,10 @@ public class DlgHabiteSe extends HotkeyDialog {
                 new DlgBuscaObras.Callback() {
                     public void acao(DlgBuscaObras.Obra ob) {
                         if (ob == null) {
+                            id_obra = 0;
                             txtObraNumero.setText("");
+                            txtProprietario.setText("");
+                            txtHabitese.setText("");
                         } else {
                             id_obra = ob.getId_obra();
                             txtObraNumero.setText(ob.getObra_numero());

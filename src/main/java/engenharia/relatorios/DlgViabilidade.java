@@ -55,8 +55,8 @@ public class DlgViabilidade extends HotkeyDialog {
 
     Acesso acesso;
     /**
-     * Set only by the F4 search callback. It stays 0 until a certificate is chosen and is the key
-     * handed to RptViabilidade.
+     * Set only by the F4 search callback. It is 0 until a certificate is chosen, and after a search
+     * closed without one, and is the key handed to RptViabilidade.
      */
     int id_viabilidade;
 
@@ -301,9 +301,11 @@ public class DlgViabilidade extends HotkeyDialog {
                 new DlgBuscaViabilidade.Callback() {
                     public void acao(DlgBuscaViabilidade.Viabilidade ob) {
                         if (ob == null) {
-                            // A null result clears only the number field. The owner text and
-                            // id_viabilidade keep the previous pick, so ok() still accepts it.
+                            // A null result clears the number, the owner and id_viabilidade, so
+                            // ok() asks for a certificate again.
+                            id_viabilidade = 0;
                             txtNumeroCertidao.setText("");
+                            txtProprietario.setText("");
                         } else {
                             // The field is assigned first. The local String on the next line then
                             // shadows it inside this block, so only this line writes the int
@@ -323,7 +325,7 @@ public class DlgViabilidade extends HotkeyDialog {
 
     private void ok() {
         // The owner field is the selection check. It is read-only and filled only by the callback,
-        // so a non-blank value means a certificate was chosen at some point. The alert text asks
+        // so a non-blank value means a certificate is chosen. The alert text asks
         // for the number even though the owner field is what gets tested.
         if (txtProprietario.getText().trim().equals("")) {
             Util.mensagemAlerta("Selecione o Nº da Certidão");
