@@ -187,6 +187,11 @@ public class Informativo extends ModeloAbstratoBusca {
 
                 atualizarGrid();
             } catch (SQLException e) {
+                try {
+                    getTransacao().rollback();
+                } catch (SQLException ex) {
+                    ex.printStackTrace();
+                }
                 throw new RuntimeException(e);
             } finally {
                 try {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +20,19 @@ public class InformativoTest extends BaseTeste {
                 "delete from engenharia_informativo");
     }
 
+    /** Opens the form on the event thread, as the screen's buttons do: there the form's progress window waits for it. */
+    private static void abrir(final Informativo tela, final boolean novo) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                if (novo) {
+                    tela.inserir();
+                } else {
+                    tela.alterar();
+                }
+            }
+        });
+    }
+
     @Test
     public void listaInsereAlteraERemove() throws Exception {
         executar("insert into engenharia_informativo (descricao) values ('JA EXISTENTE')");
@@ -26,7 +40,7 @@ public class InformativoTest extends BaseTeste {
         tela.preencherGrid();
         assertEquals(1, tela.getEddyTableModel().getRowCount());
 
-        tela.inserir();
+        abrir(tela, true);
         InformativoCad cad = componente(tela, null, InformativoCad.class);
         componente(cad, "descricao", JTextField.class).setText("CALCADA OBRIGATORIA");
         cad.eventoF4();
@@ -34,7 +48,7 @@ public class InformativoTest extends BaseTeste {
         String id = consultar("select id_informativo from engenharia_informativo where descricao = 'CALCADA OBRIGATORIA'");
 
         tela.getTabelaListagem().setRowSelectionInterval(1, 1);
-        tela.alterar();
+        abrir(tela, false);
         cad = componente(tela, null, InformativoCad.class);
         JTextField descricao = componente(cad, "descricao", JTextField.class);
         assertEquals("CALCADA OBRIGATORIA", descricao.getText());
@@ -53,7 +67,7 @@ public class InformativoTest extends BaseTeste {
     public void falhaAoSalvarMantemOFormulario() throws Exception {
         Informativo tela = new Informativo(acesso(), null);
         tela.preencherGrid();
-        tela.inserir();
+        abrir(tela, true);
         InformativoCad cad = componente(tela, null, InformativoCad.class);
         JTextField descricao = componente(cad, "descricao", JTextField.class);
         String longa = new String(new char[20]).replace("\0", "RECUO DE 5 METROS ");
