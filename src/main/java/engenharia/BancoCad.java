@@ -16,6 +16,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.sql.Types;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -87,10 +88,10 @@ public class BancoCad extends ModeloCadastro {
 
     private void iniciarCadastro(String[] valorChavePrimaria) {
         super.setTabela("BANCO");
-        super.getChavePrimaria().addCampo("ID_BANCO", 4, null);
+        super.getChavePrimaria().addCampo("ID_BANCO", Types.INTEGER, null);
         super.setValor(valorChavePrimaria);
         // ID_BANCO has no input on the form: insertion writes it through this internal field.
-        campoId_banco = super.addCampoInterno("ID_BANCO", 4, null);
+        campoId_banco = super.addCampoInterno("ID_BANCO", Types.INTEGER, null);
         super.addContainer(pnlCorpo);
         if (valorChavePrimaria == null) {
             operacao = TipoOperacao.insercao;

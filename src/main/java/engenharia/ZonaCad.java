@@ -19,6 +19,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.sql.Types;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -90,14 +91,14 @@ public class ZonaCad extends ModeloCadastro {
      */
     private void iniciarCadastro(String[] valorChavePrimaria) {
         super.setTabela("IPTU_ZONA");
-        super.getChavePrimaria().addCampo("ID_ZONA", 4, null);
-        super.getChavePrimaria().addCampo("ID_EXERCICIO", 4, null);
+        super.getChavePrimaria().addCampo("ID_ZONA", Types.INTEGER, null);
+        super.getChavePrimaria().addCampo("ID_EXERCICIO", Types.INTEGER, null);
         // The key value is set before preencherCampos, so the load uses this record's key.
         super.setValor(valorChavePrimaria);
         // The internal fields let insertion write ID_ZONA and ID_EXERCICIO, which have no input
         // component on the form.
-        campoId_zona = super.addCampoInterno("ID_ZONA", 4, null);
-        campoId_exercicio = super.addCampoInterno("ID_EXERCICIO", 4, null);
+        campoId_zona = super.addCampoInterno("ID_ZONA", Types.INTEGER, null);
+        campoId_exercicio = super.addCampoInterno("ID_EXERCICIO", Types.INTEGER, null);
         super.addContainer(pnlCorpo);
         if (valorChavePrimaria == null) {
             operacao = TipoOperacao.insercao;
@@ -144,7 +145,7 @@ public class ZonaCad extends ModeloCadastro {
             // Zero affected rows is an error when editing, but an insertion is still committed.
             if (registrosAfetados == 0) {
                 if (operacao == TipoOperacao.alteracao) {
-                    throw new Exception("O registro nao foi salvo.", (Exception) null);
+                    throw new Exception("O registro nao foi salvo.");
                 } else if (operacao == TipoOperacao.insercao) {
                     getTransacao().commit();
                 }
@@ -442,23 +443,21 @@ public class ZonaCad extends ModeloCadastro {
     }
 
     /**
-     * Key code 10 is KeyEvent.VK_ENTER and 40 is VK_DOWN; either one moves focus to the value
-     * field.
+     * Enter or Down moves focus to the value field.
      */
     private void txtNomeKeyPressed(KeyEvent evt) {
-        if ((evt.getKeyCode() == 10) || (evt.getKeyCode() == 40)) {
+        if ((evt.getKeyCode() == KeyEvent.VK_ENTER) || (evt.getKeyCode() == KeyEvent.VK_DOWN)) {
             txtValor.requestFocus();
         }
     }
 
     /**
-     * Enter (10) saves and starts a new record, the same as F3. Up (38, VK_UP) returns to the
-     * description field.
+     * Enter saves and starts a new record, the same as F3. Up returns to the description field.
      */
     private void txtValorKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             eventoF3();
-        } else if (evt.getKeyCode() == 38) {
+        } else if (evt.getKeyCode() == KeyEvent.VK_UP) {
             txtNome.requestFocus();
         }
     }
