@@ -55,7 +55,7 @@ public class DlgBuscaObras extends HotkeyDialog
 {
     private Callback callback;
     private boolean ok = false;
-    private EddyTableModel dadosPessoa = new EddyTableModel();
+    private EddyTableModel dadosObras = new EddyTableModel();
     protected Connection transacao;
     /**
      * Holds one Obra per table row, in the same order as the rows. btnOkActionPerformed finds the
@@ -252,33 +252,33 @@ public class DlgBuscaObras extends HotkeyDialog
         c.setColumn("Nº.Obras");              // 1
         c.setAlign(SwingConstants.RIGHT);
         c.setDataType(Types.NUMERIC);
-        dadosPessoa.addColumn(c);
+        dadosObras.addColumn(c);
         
         c = new EddyTableModel.Column();
         c.setColumn("Nome Obra");          // 2
         c.setAlign(SwingConstants.LEFT);
         c.setDataType(Types.VARCHAR);
-        dadosPessoa.addColumn(c);
+        dadosObras.addColumn(c);
 
         c = new EddyTableModel.Column();
         c.setColumn("Solicitação");            // 3
         c.setAlign(SwingConstants.LEFT);
         c.setDataType(Types.VARCHAR);
-        dadosPessoa.addColumn(c);
+        dadosObras.addColumn(c);
 
         c = new EddyTableModel.Column();
         c.setColumn("Proprietário");            // 4
         c.setAlign(SwingConstants.LEFT);
         c.setDataType(Types.VARCHAR);
-        dadosPessoa.addColumn(c);
+        dadosObras.addColumn(c);
         
         c = new EddyTableModel.Column();
         c.setColumn("Endereço");                // 5
         c.setAlign(SwingConstants.LEFT);
         c.setDataType(Types.VARCHAR);
-        dadosPessoa.addColumn(c);
+        dadosObras.addColumn(c);
 
-        tblPrincipal.setModel(dadosPessoa);
+        tblPrincipal.setModel(dadosObras);
 
         // One preferred width per column, in the order the columns were added above. The loop
         // indexes this array by column position, so its length must match the five columns.
@@ -346,7 +346,7 @@ public class DlgBuscaObras extends HotkeyDialog
     public void buscar(String descricao) {
         txtBusca.setText(descricao);
         buscar(true);
-        if (dadosPessoa.getRowCount() == 1 && exibir) {
+        if (dadosObras.getRowCount() == 1 && exibir) {
             tblPrincipal.setRowSelectionInterval(0, 0); // seleciona a primeira linha.
             btnOkActionPerformed(null);
         } else {
@@ -401,7 +401,7 @@ public class DlgBuscaObras extends HotkeyDialog
      * Hook for subclasses. It is called once per loaded row, after the row's cells and its Obra
      * are filled and before the table is notified of the insert.
      */
-    protected void aposLinhaSerInserida(EddyTableModel.Row linha, Obra pessoa) {
+    protected void aposLinhaSerInserida(EddyTableModel.Row linha, Obra obra) {
     }
 
     private Thread thread = null;
@@ -481,7 +481,7 @@ public class DlgBuscaObras extends HotkeyDialog
                 }
                 // Old rows and their Obra keys are cleared together so the two lists restart
                 // aligned at index 0.
-                dadosPessoa.clearRows(true);
+                dadosObras.clearRows(true);
                 chavesItens.clear();
                 ResultSet qry = null;
                 PreparedStatement ps = null;
@@ -498,7 +498,7 @@ public class DlgBuscaObras extends HotkeyDialog
                     // The flag is checked before each next(), so an abandoned search stops adding
                     // rows after at most one more.
                     while (!interrompido && qry.next()) {
-                        EddyTableModel.Row r = dadosPessoa.addRow(false);
+                        EddyTableModel.Row r = dadosObras.addRow(false);
                         r.setCellData(0, qry.getString("OBRA_NRO"));
                         r.setCellData(1, qry.getString("NOME_OBRA"));
                         r.setCellData(2, qry.getString("SOLICITACAO"));
@@ -525,7 +525,7 @@ public class DlgBuscaObras extends HotkeyDialog
                         // Rows are added without notification and announced one at a time. idx++
                         // passes the current index and then advances it, e.g. the first call is
                         // (0, 0).
-                        dadosPessoa.fireTableRowsInserted(idx, idx++);
+                        dadosObras.fireTableRowsInserted(idx, idx++);
                     }
                     // Auto-confirm only when the caller asked for it and exactly one obra matched.
                     // Zero or several matches leave the dialog open for a manual choice.

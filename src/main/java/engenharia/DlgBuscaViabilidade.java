@@ -21,7 +21,7 @@ public class DlgBuscaViabilidade extends HotkeyDialog {
 
     private Callback callback;
     private boolean ok = false;
-    private EddyTableModel dadosPessoa = new EddyTableModel();
+    private EddyTableModel dadosViabilidade = new EddyTableModel();
     protected java.sql.Connection transacao;
     private ArrayList chavesItens = new ArrayList(50);
     private String condExtra;
@@ -76,7 +76,7 @@ public class DlgBuscaViabilidade extends HotkeyDialog {
      * choice.
      */
     public static abstract class Callback {
-        public abstract void acao(Viabilidade pessoa);
+        public abstract void acao(Viabilidade viabilidade);
     }       
     
     private void fechar() {
@@ -90,27 +90,27 @@ public class DlgBuscaViabilidade extends HotkeyDialog {
         c.setColumn("Nº Certidão");
         c.setAlign(SwingConstants.RIGHT);
         c.setDataType(java.sql.Types.NUMERIC);
-        dadosPessoa.addColumn(c);
+        dadosViabilidade.addColumn(c);
         
         c = new EddyTableModel.Column();
         c.setColumn("Nome Proprietário");
         c.setAlign(SwingConstants.LEFT);
         c.setDataType(java.sql.Types.VARCHAR);
-        dadosPessoa.addColumn(c);
+        dadosViabilidade.addColumn(c);
 
         c = new EddyTableModel.Column();
         c.setColumn("Ramo de Atividade");
         c.setAlign(SwingConstants.LEFT);
         c.setDataType(java.sql.Types.VARCHAR);
-        dadosPessoa.addColumn(c);
+        dadosViabilidade.addColumn(c);
 
         c = new EddyTableModel.Column();
         c.setColumn("Endereço");
         c.setAlign(SwingConstants.LEFT);
         c.setDataType(java.sql.Types.VARCHAR);
-        dadosPessoa.addColumn(c);
+        dadosViabilidade.addColumn(c);
         
-        tblPrincipal.setModel(dadosPessoa);
+        tblPrincipal.setModel(dadosViabilidade);
         // One width per column in the order added above; the array length must follow the column
         // count or the loop overruns it.
         int[] tamanhoColunas = {40, 240, 150, 265};
@@ -151,7 +151,7 @@ public class DlgBuscaViabilidade extends HotkeyDialog {
      */
     public DlgBuscaViabilidade(java.sql.Connection transacao, Callback callback, 
         String condExtra, String descricaoJanela) {
-        super((java.awt.Frame) null, true);
+        super(null, true);
         this.transacao = transacao;
         initComponents();
         setSize(750, 450);
@@ -171,7 +171,7 @@ public class DlgBuscaViabilidade extends HotkeyDialog {
     public void buscar(String descricao) {
         txtBusca.setText(descricao);
         buscar(true);
-        if (dadosPessoa.getRowCount() == 1 && exibir) {
+        if (dadosViabilidade.getRowCount() == 1 && exibir) {
             tblPrincipal.setRowSelectionInterval(0, 0);
             btnOkActionPerformed(null);
         } else {
@@ -231,7 +231,7 @@ public class DlgBuscaViabilidade extends HotkeyDialog {
      * Hook for subclasses, called on the search thread after each row and its Viabilidade are
      * added, before the insert event fires.
      */
-    protected void aposLinhaSerInserida(EddyTableModel.Row linha, Viabilidade pessoa) {
+    protected void aposLinhaSerInserida(EddyTableModel.Row linha, Viabilidade viabilidade) {
     }
     private Thread thread = null;
 
@@ -284,7 +284,7 @@ public class DlgBuscaViabilidade extends HotkeyDialog {
                 // Rows and chavesItens are cleared together and appended together below, so row
                 // index i in the table always maps to chavesItens.get(i) for the selection lookup
                 // in btnOkActionPerformed.
-                dadosPessoa.clearRows(true);
+                dadosViabilidade.clearRows(true);
                 chavesItens.clear();
                 java.sql.ResultSet qry = null;
                 java.sql.Statement stmt = null;
@@ -296,21 +296,21 @@ public class DlgBuscaViabilidade extends HotkeyDialog {
                     qry = stmt.executeQuery(sql_);
                     int idx = 0;
                     while (!interrompido && qry.next()) {
-                        EddyTableModel.Row r = dadosPessoa.addRow(false);                        
+                        EddyTableModel.Row r = dadosViabilidade.addRow(false);                        
                         r.setCellData(0, qry.getInt("ID_VIABILIDADE"));
                         r.setCellData(1, qry.getString("PROPRIETARIO"));
                         r.setCellData(2, qry.getString("RAMO_ATIVIDADE"));
                         r.setCellData(3, qry.getString("ENDERECO_VIABILIDADE"));
-                        Viabilidade ob = new Viabilidade();
-                        ob.setId_viabilidade(qry.getInt("ID_VIABILIDADE"));
-                        ob.setProprietario(qry.getString("PROPRIETARIO"));
-                        ob.setRamo_atividade(qry.getString("RAMO_ATIVIDADE"));
-                        ob.setEndereco(qry.getString("ENDERECO_VIABILIDADE"));
-                        chavesItens.add(ob);
-                        aposLinhaSerInserida(r, ob);
+                        Viabilidade via = new Viabilidade();
+                        via.setId_viabilidade(qry.getInt("ID_VIABILIDADE"));
+                        via.setProprietario(qry.getString("PROPRIETARIO"));
+                        via.setRamo_atividade(qry.getString("RAMO_ATIVIDADE"));
+                        via.setEndereco(qry.getString("ENDERECO_VIABILIDADE"));
+                        chavesItens.add(via);
+                        aposLinhaSerInserida(r, via);
                         // idx++ is the second argument, so both bounds equal the row just added:
                         // for the third row this fires (2, 2) and idx becomes 3.
-                        dadosPessoa.fireTableRowsInserted(idx, idx++);
+                        dadosViabilidade.fireTableRowsInserted(idx, idx++);
                     }
                     // Exactly one match in select-and-close mode answers the callback directly and
                     // disposes the dialog; exibir is cleared first so a later setVisible(true)
