@@ -314,8 +314,7 @@ public class DlgInformativoGrupoCad extends HotkeyDialog
    */
   private void aplicaralteracoes(Integer id_grupo, JTable table, Boolean inserir, List<Integer[]> erro) throws SQLException, Exception
   {
-    String cmd = new String("");
-    Integer linhas = new Integer(0);
+    String cmd;
 
     // erro is cleared on every call. eventoF5 passes the same list to both passes, so only pairs
     // from the later delete pass survive. The insert pass never adds to erro.
@@ -387,7 +386,6 @@ public class DlgInformativoGrupoCad extends HotkeyDialog
           exec_update.close();
         }
       }
-      linhas++;
     }
   }
 
@@ -423,9 +421,7 @@ public class DlgInformativoGrupoCad extends HotkeyDialog
   private void selectInformativoDisp(Integer id_grupo) throws SQLException
   {
 
-    String cmd = new String("");
-
-    cmd = "select a.id_grupo,a.id_informativo,'1' as status, b.descricao \n"
+    String cmd = "select a.id_grupo,a.id_informativo,'1' as status, b.descricao \n"
             + "  from engenharia_grupo_informativo_informativo a, engenharia_informativo b \n"
             + " where id_grupo = " + id_grupo + "   and a.id_informativo = b.id_informativo";
 
@@ -449,7 +445,7 @@ public class DlgInformativoGrupoCad extends HotkeyDialog
    */
   public DlgInformativoGrupoCad(Frame parent, Acesso acesso)
   {
-    super((Frame) null, true);
+    super(null, true);
     this.transacao = acesso.getConexao();
 
 
@@ -457,7 +453,6 @@ public class DlgInformativoGrupoCad extends HotkeyDialog
     setSize(750, 450);
     super.centralizar();
     inicializar();
-    this.transacao = transacao;
   }
 
   /**
@@ -501,7 +496,7 @@ public class DlgInformativoGrupoCad extends HotkeyDialog
         // and appended to one message. Element [1] of each pair is the informativo id.
         if (!lsterro.isEmpty())
         {
-          String vsstr = new String("Os informativos (");
+          String vsstr = "Os informativos (";
           Iterator iter = lsterro.iterator();
           while (iter.hasNext())
           {
@@ -509,7 +504,7 @@ public class DlgInformativoGrupoCad extends HotkeyDialog
             ResultSet dados = null;
             try
             {
-              String cmd = new String("select descricao from engenharia_informativo where id_informativo = " + ((Integer[]) iter.next())[1]);
+              String cmd = "select descricao from engenharia_informativo where id_informativo = " + ((Integer[]) iter.next())[1];
               exec_select = transacao.prepareStatement(cmd);
               dados = exec_select.executeQuery();
               dados.next();
