@@ -46,7 +46,7 @@ public class ExportarIPTU extends ModeloCadastro{
     private List<String> list_inscricao;
     
     private int count_total = 0;                                                              
-    private int pocentagem_commit = 0;
+    private int intervalo_atualizacao = 0;
     
     private Connection con;
     private int count;
@@ -242,14 +242,13 @@ public class ExportarIPTU extends ModeloCadastro{
             
             count = 0;                                       
             
-            // Despite its name, this value is the refresh interval for the progress labels, not a
-            // commit interval. Above 100 rows it is 4% of the total, so 250 rows gives 10 and the
-            // labels refresh every 10th row; 101 rows gives 4. Up to 100 rows it is 1, so every
-            // row refreshes and the modulo below never divides by zero.
+            // The refresh interval for the progress labels. Above 100 rows it is 4% of the total, so
+            // 250 rows gives 10 and the labels refresh every 10th row; 101 rows gives 4. Up to 100
+            // rows it is 1, so every row refreshes and the modulo below never divides by zero.
             if ( count_total > 100 ) {
-                pocentagem_commit =(int) (count_total * 0.04);
+                intervalo_atualizacao =(int) (count_total * 0.04);
             }else{
-                pocentagem_commit = 1;
+                intervalo_atualizacao = 1;
             }             
             
             progress.setMinimum( 0 );
@@ -266,7 +265,7 @@ public class ExportarIPTU extends ModeloCadastro{
                 count++;                
                 progress.setValue(progress.getValue() + 1);                                                                   
                 
-                if ( ( count % pocentagem_commit ) == 0 ) {
+                if ( ( count % intervalo_atualizacao ) == 0 ) {
                     lblContador.setText( count + "/" + count_total );
                     lblPorcentagem.setText( porcentagem(count_total, count ) + "%" );                     
                     pnlFundo.repaint();                                                          
@@ -393,9 +392,9 @@ public class ExportarIPTU extends ModeloCadastro{
                 qry.getStatement().close();                
                 qry.close();
                 
-                String insPessoaImovel = "INSERT INTO IPTU_IMOVEL (ID_IPTU_IMOVEL, ID_IMOVEL, ID_IMOVEL_ENTREGA, STATUS, INSCRICAO, QUADRA, LOTE, DT_CADASTRO, TESTADA1, TESTADA2, TESTADA3, TESTADA4, AREA_TERRENO, AREA_CONSTRUIDA, AREA_PRINCIPAL, ID_EXERCICIO, AREA_SECUNDARIA, OBSERVACAO) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";                           
+                String insIptuImovel = "INSERT INTO IPTU_IMOVEL (ID_IPTU_IMOVEL, ID_IMOVEL, ID_IMOVEL_ENTREGA, STATUS, INSCRICAO, QUADRA, LOTE, DT_CADASTRO, TESTADA1, TESTADA2, TESTADA3, TESTADA4, AREA_TERRENO, AREA_CONSTRUIDA, AREA_PRINCIPAL, ID_EXERCICIO, AREA_SECUNDARIA, OBSERVACAO) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";                           
                 
-                PreparedStatement ps = con.prepareStatement(insPessoaImovel);
+                PreparedStatement ps = con.prepareStatement(insIptuImovel);
                 ps.setInt(1, id_iptu_imovel);
                 ps.setInt(2, id_imovel);
                 ps.setInt(3,id_imovel);               
