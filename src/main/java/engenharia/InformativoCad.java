@@ -246,7 +246,6 @@ public class InformativoCad extends ModeloCadastro
     {
         super(acesso);
         this.acesso = acesso;
-        final String[] chavePrimaria = valorChavePrimaria;
         // Monta a tela em segundo plano enquanto o dialogo de progresso fica visivel
         final DlgProgresso dlg = new DlgProgresso((Frame) getTopLevelAncestor(), true)
         {
@@ -269,7 +268,7 @@ public class InformativoCad extends ModeloCadastro
                                 // iniciarCadastro writes into txtDatacadastro and txtUsuario,
                                 // which are created here.
                                 InformativoCad.this.initComponents();
-                                InformativoCad.this.iniciarCadastro(chavePrimaria);
+                                InformativoCad.this.iniciarCadastro(valorChavePrimaria);
                             }
                             finally
                             {
@@ -409,7 +408,7 @@ public class InformativoCad extends ModeloCadastro
             // Zero affected rows is treated as a failure and goes to the catch block below, which
             // rolls back.
             if(registrosAfetados == 0)
-                throw new Exception("O registro nao foi salvo.", null);
+                throw new Exception("O registro nao foi salvo.");
             // Exactly one affected row is the only case that commits. For example, an UPDATE
             // hitting 2 rows is rolled back and reported.
             if(registrosAfetados == 1)
@@ -479,7 +478,7 @@ public class InformativoCad extends ModeloCadastro
      */
     private void permitirSalvar() throws Exception
     {      
-        salvarinformativo();
+        validarInformativo();
     }
 
     private String msgobr( String nome_campo)
@@ -494,7 +493,7 @@ public class InformativoCad extends ModeloCadastro
      * Description is the only required field. Only an exactly empty string is rejected, so text
      * made only of spaces passes.
      */
-    private void salvarinformativo() throws Exception
+    private void validarInformativo() throws Exception
     {
 
         if ( (txtDescricao != null) && (!txtDescricao.getText().equals("")) )
