@@ -249,7 +249,11 @@ public class Obras extends ModeloAbstratoBusca
    protected int[] getFiltrarTipo()
    {
       // One type for each of the eleven filter fields.
-      return new int[]{12,12,12,12,12,12,12,12,12,12,12};
+      return new int[]
+      {
+         Types.VARCHAR, Types.VARCHAR, Types.VARCHAR, Types.VARCHAR, Types.VARCHAR, Types.VARCHAR,
+         Types.VARCHAR, Types.VARCHAR, Types.VARCHAR, Types.VARCHAR, Types.VARCHAR
+      };
    }
 
    @Override
