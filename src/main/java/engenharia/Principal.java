@@ -294,7 +294,7 @@ public class Principal extends FrmPrincipal {
     /**
      * Opens the user activity log for this module, filtered to the current exercise.
      */
-    private void exiberDlgConsultaRotinaUsuario() {
+    private void exibirDlgConsultaRotinaUsuario() {
         DlgConsultaRotinaUsuario dlg = new DlgConsultaRotinaUsuario(
             this, acesso, "ENGENHARIA", Global.id_exercicio);
         dlg.setVisible(true);
@@ -1420,7 +1420,7 @@ public class Principal extends FrmPrincipal {
     }//GEN-LAST:event_jMenuItem11ActionPerformed
 
     private void jMenuItem19ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jMenuItem19ActionPerformed
-        exiberDlgConsultaRotinaUsuario();
+        exibirDlgConsultaRotinaUsuario();
     }//GEN-LAST:event_jMenuItem19ActionPerformed
 
     private void jMenuItem24ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jMenuItem24ActionPerformed
