@@ -51,8 +51,7 @@ public class DlgNotaVersao extends HotkeyDialog {
         String caminho = "/engenharia/notasversao/" + versao + ".txt";
 
         try {
-            String saida = Util.lerTxt(caminho, getClass());
-            return saida;
+            return Util.lerTxt(caminho, getClass());
         } catch (Exception ex) {
             return null;
         }

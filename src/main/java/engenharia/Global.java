@@ -126,15 +126,15 @@ public class Global {
             String mes = data[1];
             String ano = data[2];
 
-            if (new Integer(dia).intValue() != new Integer(cal.get(Calendar.DAY_OF_MONTH)).intValue()) {
+            if (Integer.parseInt(dia) != cal.get(Calendar.DAY_OF_MONTH)) {
                 return false;
             }
 
-            if (new Integer(mes).intValue() != new Integer(cal.get(Calendar.MONTH)+1).intValue()) {
+            if (Integer.parseInt(mes) != cal.get(Calendar.MONTH)+1) {
                 return false;
             }
 
-            if (new Integer(ano).intValue() != new Integer(cal.get(Calendar.YEAR)).intValue()) {
+            if (Integer.parseInt(ano) != cal.get(Calendar.YEAR)) {
                 return false;
             }
 

@@ -79,7 +79,7 @@ public class Main
                else if(rs.getInt(5) == 1)
                   Global.imprimirPagos = false;
                // A null or 0 column makes the flag false, and any non-zero value makes it true.
-               // The same holds for lines 71 and 73.
+               // The same holds for usa_cartao_cidadao and usa_itbi below.
                Global.logradouroManual = rs.getInt(6) != 0;
                Global.mensagem_juros_multa = rs.getInt(7);
                Global.usa_cartao_cidadao = rs.getInt(9) != 0;
@@ -269,8 +269,7 @@ public class Main
             // on Global.Orgao.id.
             Global.Orgao.id = corpoLogin.getOrgao().toString();
             Global.id_exercicio = (Integer)corpoLogin.getExercicio();
-            Propriedades p = getPropriedades();
-            Global.propriedades = p;
+            Global.propriedades = getPropriedades();
             String sql = "select LOGIN, NOME from USUARIO where ID_USUARIO = " + id_usuario; 
             try
             {
