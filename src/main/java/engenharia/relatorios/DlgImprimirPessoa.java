@@ -84,15 +84,7 @@ public class DlgImprimirPessoa extends HotkeyDialog {
         fechar();
     }
 
-    /**
-     * The suppression covers the layout constants, such as jPanel1Layout.TRAILING, which are read
-     * through instances instead of the GroupLayout class.
-     */
-    @SuppressWarnings("static-access")
 	private void initComponents() {
-    	GroupLayout jPanel1Layout;
-    	GroupLayout jPanel4Layout;
-    	GroupLayout pnlCorpoLayout;
 
         buttonGroup = new ButtonGroup();
         GroupOrdem = new ButtonGroup();
@@ -132,13 +124,13 @@ public class DlgImprimirPessoa extends HotkeyDialog {
         imgUrl = getClass().getResource("/img/impressora_42.png");
         jLabel6.setIcon(new ImageIcon(imgUrl));
 
-        jPanel1Layout = new GroupLayout(jPanel1);
+        GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
         jPanel1.setLayout(jPanel1Layout);
         // The 178-pixel preferred gap pushes the printer icon to the right edge while the title
         // and subtitle stay left-aligned. Short.MAX_VALUE lets that gap absorb any extra width.
         jPanel1Layout.setHorizontalGroup(
             jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(jPanel1Layout.TRAILING, jPanel1Layout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, jPanel1Layout.createSequentialGroup()
                 .addContainerGap()
                 .add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
                     .add(labTitulo)
@@ -191,11 +183,11 @@ public class DlgImprimirPessoa extends HotkeyDialog {
         jSeparator3.setBackground(new Color(238, 238, 238));
         jSeparator3.setForeground(new Color(183, 206, 228));
 
-        jPanel4Layout = new GroupLayout(jPanel4);
+        GroupLayout jPanel4Layout = new GroupLayout(jPanel4);
         jPanel4.setLayout(jPanel4Layout);
         jPanel4Layout.setHorizontalGroup(
             jPanel4Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(jPanel4Layout.TRAILING, jPanel4Layout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, jPanel4Layout.createSequentialGroup()
                 .addContainerGap(269, Short.MAX_VALUE)
                 .add(btnImprimir)
                 .addPreferredGap(LayoutStyle.RELATED)
@@ -205,7 +197,7 @@ public class DlgImprimirPessoa extends HotkeyDialog {
         );
         jPanel4Layout.setVerticalGroup(
             jPanel4Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(jPanel4Layout.TRAILING, jPanel4Layout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, jPanel4Layout.createSequentialGroup()
                 .add(jSeparator3, GroupLayout.PREFERRED_SIZE, 10, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(jPanel4Layout.createParallelGroup(GroupLayout.BASELINE)
@@ -249,7 +241,7 @@ public class DlgImprimirPessoa extends HotkeyDialog {
         jSeparator1.setBackground(new Color(239, 243, 231));
         jSeparator1.setForeground(new Color(183, 206, 228));
 
-        pnlCorpoLayout = new GroupLayout(pnlCorpo);
+        GroupLayout pnlCorpoLayout = new GroupLayout(pnlCorpo);
         pnlCorpo.setLayout(pnlCorpoLayout);
         pnlCorpoLayout.setHorizontalGroup(
             pnlCorpoLayout.createParallelGroup(GroupLayout.LEADING)

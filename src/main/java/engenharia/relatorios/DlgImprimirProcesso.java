@@ -81,15 +81,7 @@ public class DlgImprimirProcesso extends HotkeyDialog {
         fechar();
     }
 
-    /**
-     * The suppression covers layout constants read through instances, such as
-     * jPanel4Layout.TRAILING.
-     */
-    @SuppressWarnings("static-access")
 	private void initComponents() {
-    	GroupLayout jPanel1Layout;
-    	GroupLayout jPanel4Layout; 
-    	GroupLayout pnlCorpoLayout;
 
         buttonGroup = new ButtonGroup();
         GroupOrdem = new ButtonGroup();
@@ -129,11 +121,11 @@ public class DlgImprimirProcesso extends HotkeyDialog {
         imgUrl = getClass().getResource("/img/impressora_42.png");
         jLabel6.setIcon(new ImageIcon(imgUrl));
 
-        jPanel1Layout = new GroupLayout(jPanel1);
+        GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
         jPanel1.setLayout(jPanel1Layout);
         jPanel1Layout.setHorizontalGroup(
             jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(jPanel1Layout.TRAILING, jPanel1Layout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, jPanel1Layout.createSequentialGroup()
                 .addContainerGap()
                 .add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
                     .add(labTitulo)
@@ -184,11 +176,11 @@ public class DlgImprimirProcesso extends HotkeyDialog {
         jSeparator3.setBackground(new Color(238, 238, 238));
         jSeparator3.setForeground(new Color(183, 206, 228));
 
-        jPanel4Layout = new GroupLayout(jPanel4);
+        GroupLayout jPanel4Layout = new GroupLayout(jPanel4);
         jPanel4.setLayout(jPanel4Layout);
         jPanel4Layout.setHorizontalGroup(
             jPanel4Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(jPanel4Layout.TRAILING, jPanel4Layout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, jPanel4Layout.createSequentialGroup()
                 .addContainerGap(255, Short.MAX_VALUE)
                 .add(btnImprimir)
                 .addPreferredGap(LayoutStyle.RELATED)
@@ -198,7 +190,7 @@ public class DlgImprimirProcesso extends HotkeyDialog {
         );
         jPanel4Layout.setVerticalGroup(
             jPanel4Layout.createParallelGroup(GroupLayout.LEADING)
-            .add(jPanel4Layout.TRAILING, jPanel4Layout.createSequentialGroup()
+            .add(GroupLayout.TRAILING, jPanel4Layout.createSequentialGroup()
                 .add(jSeparator3, GroupLayout.PREFERRED_SIZE, 10, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(jPanel4Layout.createParallelGroup(GroupLayout.BASELINE)
@@ -252,7 +244,7 @@ public class DlgImprimirProcesso extends HotkeyDialog {
             }
         });
 
-        pnlCorpoLayout = new GroupLayout(pnlCorpo);
+        GroupLayout pnlCorpoLayout = new GroupLayout(pnlCorpo);
         pnlCorpo.setLayout(pnlCorpoLayout);
         // The text box has a fixed width of 268 pixels next to its radio button. The trailing
         // container gap takes up any extra width.
