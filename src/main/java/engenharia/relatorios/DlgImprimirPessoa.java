@@ -10,7 +10,6 @@ import java.awt.Font;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.net.URL;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
@@ -103,8 +102,6 @@ public class DlgImprimirPessoa extends HotkeyDialog {
         jSeparator2 = new JSeparator();
         jSeparator1 = new JSeparator();
 
-        URL imgUrl = null;
-
         // Closing from the window frame disposes the dialog, the same as Cancel.
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Imprimir");
@@ -121,8 +118,7 @@ public class DlgImprimirPessoa extends HotkeyDialog {
         // The icon must be on the classpath under /img. getResource returns null when it is
         // missing, and building the ImageIcon from that null URL fails while the dialog is being
         // built.
-        imgUrl = getClass().getResource("/img/impressora_42.png");
-        jLabel6.setIcon(new ImageIcon(imgUrl));
+        jLabel6.setIcon(new ImageIcon(getClass().getResource("/img/impressora_42.png")));
 
         GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
         jPanel1.setLayout(jPanel1Layout);

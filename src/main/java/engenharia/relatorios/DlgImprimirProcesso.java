@@ -12,7 +12,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
-import java.net.URL;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
@@ -102,8 +101,6 @@ public class DlgImprimirProcesso extends HotkeyDialog {
         txtDescricao = new JTextField();
         rdTodos = new JRadioButton();
 
-        URL imgUrl = null;
-
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Imprimir");
 
@@ -118,8 +115,7 @@ public class DlgImprimirProcesso extends HotkeyDialog {
 
         // The printer icon must be on the classpath under /img. getResource returns null
         // otherwise, and building the icon then fails.
-        imgUrl = getClass().getResource("/img/impressora_42.png");
-        jLabel6.setIcon(new ImageIcon(imgUrl));
+        jLabel6.setIcon(new ImageIcon(getClass().getResource("/img/impressora_42.png")));
 
         GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
         jPanel1.setLayout(jPanel1Layout);
