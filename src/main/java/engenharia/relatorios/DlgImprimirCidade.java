@@ -291,7 +291,7 @@ public class DlgImprimirCidade extends HotkeyDialog  {
      * stored last but is only read in ok(), after the user acts.
      */
     public DlgImprimirCidade(Acesso acesso) {
-        this((Frame) null, true);
+        this(null, true);
         initComponents();
         centralizar();
         this.acesso = acesso;
