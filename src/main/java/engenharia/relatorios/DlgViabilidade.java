@@ -307,14 +307,10 @@ public class DlgViabilidade extends HotkeyDialog {
                             txtNumeroCertidao.setText("");
                             txtProprietario.setText("");
                         } else {
-                            // The field is assigned first. The local String on the next line then
-                            // shadows it inside this block, so only this line writes the int
-                            // field.
                             id_viabilidade = ob.getId_viabilidade();
-                            String id_viabilidade = Integer.toString(ob.getId_viabilidade());
                             // The certificate number shown is the numeric id itself, so an id of
                             // 42 is displayed as "42".
-                            txtNumeroCertidao.setText(id_viabilidade);
+                            txtNumeroCertidao.setText(Integer.toString(ob.getId_viabilidade()));
                             txtProprietario.setText(ob.getProprietario());
                         }
                     }
