@@ -50,7 +50,6 @@ public class RptRelacaoHabiteSe {
                 = " SELECT CO.NOME, CO.LOGOTIPO, C.NOME AS CIDADE FROM CONTABIL_ORGAO CO "
                 + " INNER JOIN CIDADE C ON C.ID_CIDADE = CO.ID_CIDADE "
                 + " WHERE CO.ID_ORGAO = ? ";
-        String id_orgao = Util.quotarStr(Global.Orgao.id);
         ResultSet qry = null;
         byte[] logotipo_bytes = null;
         Connection transacao = null;

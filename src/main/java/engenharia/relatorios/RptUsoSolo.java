@@ -2,7 +2,6 @@ package engenharia.relatorios;
 
 import componente.Acesso;
 import componente.EddyDataSource;
-import componente.Util;
 
 import eddydata.modelo.janela.DlgProgresso;
 
@@ -62,7 +61,6 @@ public class RptUsoSolo {
         String sql
                 = " SELECT CO.NOME, CO.LOGOTIPO, C.NOME AS CIDADE FROM CONTABIL_ORGAO CO "
                 + " INNER JOIN CIDADE C ON C.ID_CIDADE = CO.ID_CIDADE ";
-        String id_orgao = Util.quotarStr(Global.Orgao.id);
         ResultSet qry = null;
         byte[] logotipo_bytes = null;
         Connection transacao = null;
