@@ -288,7 +288,6 @@ public class DlgRelacaoHabitese extends HotkeyDialog {
     private void ok() {        
         StringBuffer filtro = new StringBuffer();
         String pesquisa = "";
-        String ordem = "";
 
         // The filter is appended only when both fields are non-blank after trim. An untouched
         // masked field is never blank, because the slashes remain, so this check only matters for
