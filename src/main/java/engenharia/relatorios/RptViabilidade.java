@@ -107,7 +107,7 @@ public class RptViabilidade {
         // março de 2024" on a Portuguese locale.
         SimpleDateFormat f = new SimpleDateFormat("dd' de 'MMMMM' de 'yyyy");
         try {
-           date = f.format(data).toString();            
+           date = f.format(data);            
         } catch (Exception ex) {
             ex.printStackTrace();
         }
