@@ -37,10 +37,10 @@ import net.sf.jasperreports.view.JasperViewer;
  */
 
 public class RptHabiteSe {
+    private Acesso acesso;
     /**
      * Reused by exibirRelatorio as the order string passed on to getRelatorio.
      */
-    private Acesso acesso;
     private String cmd = "";
     /**
      * Starts true and is cleared only by getRelatorio when every area of the work is zero;
