@@ -298,7 +298,8 @@ public class DlgImprimirProcessoInteressado extends HotkeyDialog {
         });
 
         btnImprimir.setFont(new Font("Dialog", 0, 11)); 
-        // Alt+O triggers the same handler as F6, even though the label reads "F6 - Visualizar".
+        // Alt+O presses this button, whose handler checks both dates before ok(); F6 calls ok()
+        // directly.
         btnImprimir.setMnemonic('O');
         btnImprimir.setText("F6 - Visualizar");
         btnImprimir.addActionListener(new ActionListener() {
