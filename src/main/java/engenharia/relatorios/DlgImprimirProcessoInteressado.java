@@ -69,7 +69,7 @@ public class DlgImprimirProcessoInteressado extends HotkeyDialog {
     private JRadioButton rdCancelados;
     private JRadioButton rdComuniquese;
     private JRadioButton rdDeferidos;
-    private JRadioButton rdEmbragados;
+    private JRadioButton rdEmbargados;
     private JRadioButton rdHabitese;
     private JRadioButton rdIndeferidos;
     private JRadioButton rdOutros;
@@ -107,7 +107,7 @@ public class DlgImprimirProcessoInteressado extends HotkeyDialog {
         Data_Inicial = new CalendarComboBox(true);
         Data_Final = new CalendarComboBox(true);
         rdAndamento = new JRadioButton();
-        rdEmbragados = new JRadioButton();
+        rdEmbargados = new JRadioButton();
         rdAprovados = new JRadioButton();
         rdOutros = new JRadioButton();
 
@@ -330,11 +330,11 @@ public class DlgImprimirProcessoInteressado extends HotkeyDialog {
         rdAndamento.setText("Andamento");
         rdAndamento.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 
-        rdEmbragados.setBackground(new Color(250, 250, 250));
-        GroupOrdem.add(rdEmbragados);
-        rdEmbragados.setFont(new Font("Dialog", 0, 11)); 
-        rdEmbragados.setText("Embargados");
-        rdEmbragados.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
+        rdEmbargados.setBackground(new Color(250, 250, 250));
+        GroupOrdem.add(rdEmbargados);
+        rdEmbargados.setFont(new Font("Dialog", 0, 11)); 
+        rdEmbargados.setText("Embargados");
+        rdEmbargados.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 
         rdAprovados.setBackground(new Color(250, 250, 250));
         GroupOrdem.add(rdAprovados);
@@ -369,7 +369,7 @@ public class DlgImprimirProcessoInteressado extends HotkeyDialog {
                             .add(rdComuniquese)
                             .add(rdIndeferidos)
                             .add(rdAndamento)
-                            .add(rdEmbragados))
+                            .add(rdEmbargados))
                         .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                     .add(pnlCorpoLayout.createSequentialGroup()
                         .add(pnlCorpoLayout.createParallelGroup(GroupLayout.LEADING)
@@ -422,7 +422,7 @@ public class DlgImprimirProcessoInteressado extends HotkeyDialog {
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(pnlCorpoLayout.createParallelGroup(GroupLayout.BASELINE)
                     .add(rdDeferidos)
-                    .add(rdEmbragados))
+                    .add(rdEmbargados))
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(pnlCorpoLayout.createParallelGroup(GroupLayout.BASELINE)
                     .add(rdAprovados)
@@ -596,7 +596,7 @@ public class DlgImprimirProcessoInteressado extends HotkeyDialog {
             RptProcessoInteressadoOpcoes rpt = new RptProcessoInteressadoOpcoes(null, acesso, descricao, url);
             rpt.exibirRelatorio();
             fechar();
-        } else if (GroupOrdem.isSelected(rdEmbragados.getModel())) {
+        } else if (GroupOrdem.isSelected(rdEmbargados.getModel())) {
             descricao = "WHERE A.STATUS_OBRA = 'Embargado'\n"
                 + "AND DT_CADASTRO BETWEEN " + Util.parseSqlDate(Data_Inicial.getSelectedItem().toString())
                 + " AND " + Util.parseSqlDate(Data_Final.getSelectedItem().toString()) + "\n";
@@ -718,7 +718,7 @@ public class DlgImprimirProcessoInteressado extends HotkeyDialog {
                 RptProcessoInteressadoOpcoes rpt = new RptProcessoInteressadoOpcoes(null, acesso, descricao, url);
                 rpt.exportarXlS();
                 fechar();
-            } else if (GroupOrdem.isSelected(rdEmbragados.getModel())) {
+            } else if (GroupOrdem.isSelected(rdEmbargados.getModel())) {
 
                 descricao = "WHERE A.STATUS_OBRA = 'Embargado'\n"
                     + "AND DT_CADASTRO BETWEEN " + Util.parseSqlDate(Data_Inicial.getSelectedItem().toString())

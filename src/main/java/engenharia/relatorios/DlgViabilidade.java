@@ -299,19 +299,19 @@ public class DlgViabilidade extends HotkeyDialog {
     protected void eventoF4() {
         DlgBuscaViabilidade dlg = new DlgBuscaViabilidade(acesso.getConexao(),
                 new DlgBuscaViabilidade.Callback() {
-                    public void acao(DlgBuscaViabilidade.Viabilidade ob) {
-                        if (ob == null) {
+                    public void acao(DlgBuscaViabilidade.Viabilidade via) {
+                        if (via == null) {
                             // A null result clears the number, the owner and id_viabilidade, so
                             // ok() asks for a certificate again.
                             id_viabilidade = 0;
                             txtNumeroCertidao.setText("");
                             txtProprietario.setText("");
                         } else {
-                            id_viabilidade = ob.getId_viabilidade();
+                            id_viabilidade = via.getId_viabilidade();
                             // The certificate number shown is the numeric id itself, so an id of
                             // 42 is displayed as "42".
-                            txtNumeroCertidao.setText(Integer.toString(ob.getId_viabilidade()));
-                            txtProprietario.setText(ob.getProprietario());
+                            txtNumeroCertidao.setText(Integer.toString(via.getId_viabilidade()));
+                            txtProprietario.setText(via.getProprietario());
                         }
                     }
                 }, "", "Busca de Certidão de Viabilidade");
